@@ -320,22 +320,9 @@ public class ChangePasswordActivity extends Activity {
 				break;
 			case 3:
 				num4 = num;
-				mNumText4.setText(String.valueOf(num));
+				// The watcher on the fourth old field checks the PIN and may reset index.
 				index = 4;
-				String passwdStr = mNumText1.getText().toString()+mNumText2.getText().toString()+mNumText3.getText().toString()+mNumText4.getText().toString();
-				// Same rule as the watcher: with no stored password, any 4 digits unlock the new
-				// row. A mismatch leaves isNew false.
-				if(!sp.getString("password", "").equals("")){
-					if(sp.getString("password", "").equals(passwdStr)){
-						isNew = true;
-						index = 0;
-					}else{
-						
-						Toast.makeText(this, getResources().getString(R.string.password_incorrect), Toast.LENGTH_SHORT).show();
-					}
-				}else{
-					isNew = true;
-				}
+				mNumText4.setText(String.valueOf(num));
 				break;
 			default:
 				break;

@@ -37,7 +37,7 @@ public class EditActivity extends Activity {
             mAlarmList.clear();
             for (int i = 0; i < count; i++) {
                 Map<String, Object> item = new HashMap<String, Object>();
-                item.put("name", sp.getString("name" + i, ""));
+                item.put("username", sp.getString("name" + i, ""));
                 item.put("number", sp.getString("number" + i, ""));
                 item.put("password", sp.getString("password" + i, ""));
                 mAlarmList.add(item);
@@ -81,7 +81,7 @@ public class EditActivity extends Activity {
             if (count > 0) {
                 for (int i = 0; i < count; i++) {
                     Map<String, Object> item = new HashMap<String, Object>();
-                    item.put("name", sp.getString("name" + i, ""));
+                    item.put("username", sp.getString("name" + i, ""));
                     item.put("number", sp.getString("number" + i, ""));
                     item.put("password", sp.getString("password" + i, ""));
                     mAlarmList.add(item);

@@ -64,6 +64,7 @@ public class HomeActivity extends Activity {
 						sp.edit().putString("panelnum" + i, sp.getString("panelnum" + (i + 1), "")).commit();
 						sp.edit().putString("password" + i, sp.getString("password" + (i + 1), "")).commit();
 						sp.edit().putString("ble" + i, sp.getString("ble" + (i + 1), "")).commit();
+						sp.edit().putString("usd" + i, sp.getString("usd" + (i + 1), "")).commit();
 					}
 				}
 				
@@ -73,6 +74,7 @@ public class HomeActivity extends Activity {
 				sp.edit().putString("username" + (count-1), "").commit();
 				sp.edit().putString("panelnum" + (count-1), "").commit();
 				sp.edit().putString("password" + (count-1), "").commit();
+				sp.edit().putString("usd" + (count-1), "").commit();
 				sp.edit().putInt("count", count - 1).commit();
 				
 				// Rebuild from preferences so adapter positions match the stored indices again.

@@ -34,7 +34,7 @@ public class LoginActivity extends Activity {
 	private SharedPreferences sp;
 	/**
 	 * Position of the next box to fill, from 0 to 4; 4 means all four boxes are filled. Both the
-	 * text watchers and the keypad handlers move it, so they stay in step.
+	 * text watchers and the keypad handlers move it; only box 4's watcher checks the PIN.
 	 */
 	private int index = 0;
 
@@ -368,8 +368,9 @@ public class LoginActivity extends Activity {
 	}
 
 	/**
-	 * Writes the digit into the box at index and advances index. On the fourth digit it compares
-	 * the four boxes with the stored password, or stores them if none is set. At index 4 no case
+	 * Writes the digit into the box at index and advances index. On the fourth digit box 4's
+	 * watcher compares the four boxes with the stored password, or stores them if none is set.
+	 * At index 4 no case
 	 * matches, so extra digits are ignored until delNum steps index back.
 	 */
 	private void insertNum(int num) {
@@ -391,34 +392,9 @@ public class LoginActivity extends Activity {
 			break;
 		case 3:
 			num4 = num;
-			mNumText4.setText( String.valueOf(num));
+			// The watcher on box 4 checks the PIN and may reset index, so index moves first.
 			index = 4;
-			String passwdStr = "";
-					passwdStr = mNumText1.getText().toString()
-					+ mNumText2.getText().toString()
-					+ mNumText3.getText().toString()
-					+ mNumText4.getText().toString();
-		
-			if(!sp.getString("password", "").equals("")){
-				if(sp.getString("password", "").equals(passwdStr)){
-					Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
-					startActivity(intent);
-
-					LoginActivity.this.finish();
-				}else{
-					Toast.makeText(
-							LoginActivity.this,
-							getResources().getString(R.string.password_incorrect), Toast.LENGTH_SHORT).show();
-					return;
-				}
-			}else{
-				sp.edit().putString("password", passwdStr).commit();
-				Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
-				startActivity(intent);
-
-				LoginActivity.this.finish();
-			}
-			
+			mNumText4.setText( String.valueOf(num));
 			break;
 		}
 	}

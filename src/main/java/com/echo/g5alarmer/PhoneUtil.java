@@ -35,6 +35,7 @@ public class PhoneUtil {
 	 * Any language other than "en" turns on hex encoding in sendAlarmUnicode.
 	 */
 	public static void init(Context context) {
+		tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String lan = Locale.getDefault().getLanguage();
 		Log.d("phoneutil","lan:"+lan);
 		if(lan.equals("en")) {

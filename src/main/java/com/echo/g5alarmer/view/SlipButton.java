@@ -196,7 +196,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 				return ret;
 			}
 
-			OnSlip = false;
+			OnSlip = true;
 			Log.d("agui", "down");
 			DownX = (int) event.getX();
 			NowX = DownX;
