@@ -1,0 +1,91 @@
+package com.echo.g5alarmer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 22 to 25: the screens nothing in the app opens, started by explicit Intent. */
+public class OldScreensTest extends AppTest {
+
+	private void storeEntry(String name, String number, String password) {
+		int count = sp().getInt("count", 0);
+		sp().edit().putString("name" + count, name).putString("number" + count, number)
+				.putString("password" + count, password).putInt("count", count + 1).commit();
+	}
+
+	@Test
+	public void editListShowsNamesAndItsEntriesAreEditedAndDeleted() {
+		storeEntry("Ann", "5550100", "1111");
+		storeEntry("Bob", "5550101", "2222");
+		EditActivity list = open(EditActivity.class, new Intent());
+		ListView rows = (ListView) list.findViewById(R.id.listview);
+		assertEquals("Bob", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.item_name)).getText().toString());
+		rows.performItemClick(null, 0, 0);
+		EditInfoActivity edit = open(EditInfoActivity.class, shadowOf(list).getNextStartedActivity());
+		assertEquals("Ann", ((EditText) edit.findViewById(R.id.info_name_edit)).getText().toString());
+		keys(edit, -1, -1, 4, 2, 7);
+		click(edit, "OnDoneClicked");
+		assertEquals("1142", sp().getString("password0", ""));
+		click(edit, "OnDeleteClicked");
+		assertEquals(edit.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, sp().getInt("count", 0));
+		assertEquals("Bob", sp().getString("name0", ""));
+	}
+
+	@Test
+	public void addNumberSavesNameNumberAndKeypadPassword() {
+		AddNumberActivity add = open(AddNumberActivity.class, 0);
+		((EditText) add.findViewById(R.id.info_name_edit)).setText("Ann");
+		((EditText) add.findViewById(R.id.info_number_edit)).setText("5550100");
+		keys(add, 1, 2, 3);
+		click(add, "OnDoneClicked");
+		assertEquals(add.getString(R.string.please_enter_the_password), ShadowToast.getTextOfLatestToast());
+		keys(add, 4);
+		click(add, "OnDoneClicked");
+		assertEquals("Ann|5550100|1234|1", sp().getString("name0", "") + "|" + sp().getString("number0", "") + "|"
+				+ sp().getString("password0", "") + "|" + sp().getInt("count", 0));
+	}
+
+	@Test
+	public void changePasswordTakesTheOldPinThenTheNewOne() {
+		sp().edit().putString("password", "1234").commit();
+		ChangePasswordActivity change = open(ChangePasswordActivity.class, new Intent());
+		keys(change, 9, 9, 9, 9);
+		assertEquals(change.getString(R.string.password_incorrect), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());
+		keys(change, 1, 2, 3, 4, 5, 6, 7, 8);
+		assertEquals("5678", ((EditText) change.findViewById(R.id.passwdEdit1_new)).getText().toString()
+				+ ((EditText) change.findViewById(R.id.passwdEdit2_new)).getText() + ((EditText) change.findViewById(R.id.passwdEdit3_new)).getText()
+				+ ((EditText) change.findViewById(R.id.passwdEdit4_new)).getText());
+		click(change, "OnDoneClicked");
+		assertEquals("5678", sp().getString("password", ""));
+		assertTrue(change.isFinishing());
+	}
+
+	@Test
+	public void detailGridSendsItsCommandsAndDials() {
+		storeEntry("Ann", "5550100", "1234");
+		DetailActivity detail = open(DetailActivity.class, 0);
+		GridView grid = (GridView) detail.findViewById(R.id.gridview);
+		String[] commands = { "*1234*31", "*1234*21", "*1234*80", "*1234*00", null, "*1234*11" };
+		for (int i = 0; i < commands.length; i++) {
+			grid.performItemClick(grid.getChildAt(i), i, i);
+			if (commands[i] != null) {
+				assertEquals(commands[i], sms("5550100"));
+			} else {
+				assertEquals("tel:5550100", shadowOf(app()).getNextStartedActivity().getDataString());
+			}
+		}
+		click(detail, "OnAdvanceClicked");
+		assertEquals(AdvanceActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+	}
+}
