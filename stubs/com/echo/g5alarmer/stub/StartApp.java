@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * The start, a stand-in for the phone that hosts the app: Robolectric plays the device. It opens
@@ -58,13 +61,15 @@ public class StartApp {
 	}
 
 	/** Creates and starts each service the app asked for; Robolectric only records the request. */
-	public static void startServices() throws Exception {
+	public static List<ServiceController<? extends Service>> startServices() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		List<ServiceController<? extends Service>> started = new ArrayList<ServiceController<? extends Service>>();
 		Intent intent;
 		while ((intent = shadowOf(app).getNextStartedService()) != null) {
 			Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-			Robolectric.buildService(service, intent).create().startCommand(0, 1);
+			started.add(Robolectric.buildService(service, intent).create().startCommand(0, 1));
 		}
+		return started;
 	}
 
 	private static void print(View view) {
