@@ -17,6 +17,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.echo.g5alarmer.service.BluetoothRevThread;
+
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
@@ -27,7 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.UUID;
 
 /**
  * STAND-IN for a device: the alarm panel, a plain stand-in on Robolectric's shadow Bluetooth, not
@@ -37,10 +38,6 @@ import java.util.UUID;
  * main looper; answers are posted, so a test idles the looper to get them.
  */
 public class AlarmPanel {
-	static final UUID SERVICE = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
-	static final UUID CHAR = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
-	static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-
 	public final String address, name;
 	public boolean pairMode;
 	/** Host password: answered to ZLDPWD? and expected at the start of pw#36# / pw#37#. */
@@ -87,10 +84,10 @@ public class AlarmPanel {
 	// A new connection from the app: offer the service and watch what the app writes
 	private void accept(BluetoothGatt g) {
 		ShadowBluetoothGatt sg = shadowOf(g);
-		chr = new BluetoothGattCharacteristic(CHAR, BluetoothGattCharacteristic.PROPERTY_WRITE
+		chr = new BluetoothGattCharacteristic(BluetoothRevThread.CHAR_UUID, BluetoothGattCharacteristic.PROPERTY_WRITE
 				| BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_WRITE);
-		chr.addDescriptor(new BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_WRITE));
-		BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+		chr.addDescriptor(new BluetoothGattDescriptor(BluetoothRevThread.CCCD_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
+		BluetoothGattService service = new BluetoothGattService(BluetoothRevThread.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
 		service.addCharacteristic(chr);
 		sg.addDiscoverableService(service);
 		sg.allowCharacteristicNotification(chr);

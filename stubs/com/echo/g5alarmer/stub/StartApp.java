@@ -39,11 +39,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-		ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
-		Class<? extends Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+		Activity activity = launch();
 		startServices();
 		new AlarmPanel("00:11:22:33:44:55", "G5 Panel").putOnAir();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -58,6 +54,15 @@ public class StartApp {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screenshot: " + file.getAbsolutePath());
+	}
+
+	/** Opens the launcher activity the manifest names, as the phone's launcher does. */
+	public static Activity launch() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
+		Class<? extends Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+		return Robolectric.buildActivity(launcher, launch).setup().get();
 	}
 
 	/** Creates and starts each service the app asked for; Robolectric only records the request. */

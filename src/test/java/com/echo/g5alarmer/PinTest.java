@@ -5,10 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.GridView;
+
+import com.echo.g5alarmer.stub.StartApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,9 +21,7 @@ public class PinTest extends AppTest {
 
 	@Before
 	public void openLauncher() throws Exception {
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
-		String name = app().getPackageManager().resolveActivity(launch, 0).activityInfo.name;
-		login = (LoginActivity) open(Class.forName(name).asSubclass(android.app.Activity.class), launch);
+		login = (LoginActivity) StartApp.launch();
 	}
 
 	private void keys(int... digits) {
