@@ -118,7 +118,8 @@ public class AlarmPanel {
 
 			@Override
 			public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-				if (gatt == g) {
+				// a write over 20 bytes fails on a real link: the panel never sees it
+				if (gatt == g && c.getValue().length <= 20) {
 					piece(new String(c.getValue(), StandardCharsets.UTF_8));
 				}
 				appCallback.onCharacteristicWrite(g, c, status);

@@ -19,6 +19,7 @@ import com.echo.g5alarmer.stub.AlarmPanel;
 import com.echo.g5alarmer.stub.StartApp;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -96,8 +97,11 @@ public class BleTest extends AppTest {
 		addScreen.restart().resume();
 		assertEquals(ADDR, ((EditText) add.findViewById(R.id.bleEdit)).getText().toString());
 
+		// over 12 characters, so the bind frame goes out in two writes
+		((EditText) add.findViewById(R.id.userName)).setText("Margaret Thompson");
 		click(add, "OnDoneClicked");
-		assertEquals("ZLDBIND=Ann", panel.received.get(0));
+		idleFor(1);
+		assertEquals("ZLDBIND=Margaret Thompson", panel.received.get(0));
 		assertEquals(add.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals(8, sp().getString("id_" + ADDR, "").length());
@@ -189,6 +193,28 @@ public class BleTest extends AppTest {
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals(3, sp().getInt("record_count", 0));
 		assertEquals("26-12-15 10:00", sp().getString("record_time2", ""));
+	}
+
+	@Test
+	public void aShortRecordAnswerIsListedAndTheNextRequestStartsEmpty() {
+		bound();
+		panel.addRecord(4, 5, "26-12-15 08:00");
+		panel.addRecord(1, 6, "26-12-15 09:00");
+		panel.addRecord(0, 7, "26-12-15 10:00");
+		AlarmRecordActivity records = open(AlarmRecordActivity.class, 0);
+		ListView list = (ListView) records.findViewById(R.id.listview);
+		((EditText) records.findViewById(R.id.group1Edit)).setText("1");
+		click(records, "OnSendClicked");
+		idleFor(1);
+		((EditText) records.findViewById(R.id.group1Edit)).setText("0");
+		((EditText) records.findViewById(R.id.group2Edit)).setText("1");
+		click(records, "OnSendClicked");
+		idleFor(1);
+		String[] rows = new String[list.getAdapter().getCount()];
+		for (int i = 0; i < rows.length; i++) {
+			rows[i] = ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_device_name)).getText().toString();
+		}
+		assertEquals("[Index:1 Zone:6, Index:2 Zone:7, Index:0 Zone:5]", Arrays.toString(rows));
 	}
 
 	@Test

@@ -149,7 +149,7 @@ public class BluetoothRevThread extends Service {
 		}
 		mService.mBindUsers.put(addr, userName);
 		if(mService.mGatts.containsKey(addr) && !(Boolean) getEntry(addr).get("connecting")) {
-			sendSms(addr, "ZLDBIND=" + userName);
+			mService.sendFrame(addr, "ZLDBIND=" + userName);
 		} else {
 			mService.connect(addr);
 		}
@@ -263,7 +263,20 @@ public class BluetoothRevThread extends Service {
 	private void linkReady(String addr) {
 		setFlag(addr, "connecting", false);
 		String user = mBindUsers.get(addr);
-		sendSms(addr, user != null ? "ZLDBIND=" + user : "ZLDLOGIN=" + sp.getString("id_" + addr, ""));
+		sendFrame(addr, user != null ? "ZLDBIND=" + user : "ZLDLOGIN=" + sp.getString("id_" + addr, ""));
+	}
+
+	// The service's own frames go out in 20-character pieces, 200 ms apart as PhoneUtil sends its pieces
+	private void sendFrame(final String addr, String text) {
+		for(int i = 0; i < text.length(); i += 20) {
+			final String piece = text.substring(i, Math.min(text.length(), i + 20));
+			mHandler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					sendSms(addr, piece);
+				}
+			}, i / 20 * 200);
+		}
 	}
 
 	private void answer(String addr, String line) {
@@ -301,19 +314,31 @@ public class BluetoothRevThread extends Service {
 			post(37, b);
 		} else if(key.equals("ZLDLOG") && f.length == 3) {
 			mRecords.add(f);
+			mHandler.removeCallbacks(mPostRecords);
 			if(mRecords.size() >= mRecordCount) {
-				b.putInt("count", mRecords.size());
-				for(int i = 0; i < mRecords.size(); i++) {
-					b.putInt("index" + i, mRecordStartIndex + i);
-					b.putInt("type" + i, Integer.parseInt(mRecords.get(i)[0]));
-					b.putInt("zone" + i, Integer.parseInt(mRecords.get(i)[1]));
-					b.putString("time" + i, mRecords.get(i)[2]);
-				}
-				mRecords.clear();
-				post(38, b);
+				mPostRecords.run();
+			} else {
+				// a short answer is posted once no further record comes within 300 ms
+				mHandler.postDelayed(mPostRecords, 300);
 			}
 		}
 	}
+
+	private Runnable mPostRecords = new Runnable() {
+		@Override
+		public void run() {
+			Bundle b = new Bundle();
+			b.putInt("count", mRecords.size());
+			for(int i = 0; i < mRecords.size(); i++) {
+				b.putInt("index" + i, mRecordStartIndex + i);
+				b.putInt("type" + i, Integer.parseInt(mRecords.get(i)[0]));
+				b.putInt("zone" + i, Integer.parseInt(mRecords.get(i)[1]));
+				b.putString("time" + i, mRecords.get(i)[2]);
+			}
+			mRecords.clear();
+			post(38, b);
+		}
+	};
 
 	private static BluetoothGattCharacteristic getChar(BluetoothGatt gatt) {
 		BluetoothGattService s = gatt == null ? null : gatt.getService(SERVICE_UUID);
