@@ -29,6 +29,9 @@ public class EditActivity extends Activity {
         mListView = (ListView)findViewById(R.id.listview);
 		Button settingBtn = (Button)findViewById(R.id.setting_btn);
 		settingBtn.setVisibility(View.GONE);
+		Button fontBtn = (Button)findViewById(R.id.fontBtn);
+		fontBtn.setVisibility(View.GONE);
+		findViewById(R.id.send).setVisibility(View.GONE);
 
         sp = getSharedPreferences("cookie", MODE_PRIVATE);
         // Entries are stored under "name"+i, "number"+i and "password"+i for i from 0 to count-1.
@@ -55,6 +58,13 @@ public class EditActivity extends Activity {
                 startActivityForResult(intent, 1);
             }
         });
+    }
+
+    public void OnAddClicked(View v) {
+        Intent intent = new Intent(EditActivity.this, EditInfoActivity.class);
+        // count as the index makes EditInfoActivity append a new entry
+        intent.putExtra("index", sp.getInt("count", 0));
+        startActivityForResult(intent, 1);
     }
 
     public void OnSettingClicked(View v) {

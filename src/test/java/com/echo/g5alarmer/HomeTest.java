@@ -41,6 +41,9 @@ public class HomeTest extends AppTest {
 		assertEquals(1, next(home, AccountActivity.class).getIntExtra("index", -1));
 		click(home, "OnSettingClicked");
 		next(home, SettingActivity.class);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.fontBtn).getVisibility());
+		click(home, "OnFontClicked");
+		next(home, SettingActivity.class);
 		click(home, "OnEditClicked");
 		list.performItemClick(row(list, 0), 0, 0);
 		assertEquals(0, next(home, AddActivity.class).getIntExtra("index", -1));

@@ -2,17 +2,24 @@ package com.echo.g5alarmer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 and 12: alarm numbers and user passwords. */
+/** Jobs 11 and 12: alarm numbers and user passwords, on the default 320 dp wide screen. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NumbersTest extends AppTest {
 
 	@Before
@@ -28,8 +35,25 @@ public class NumbersTest extends AppTest {
 		return (EditText) activity.findViewById(id);
 	}
 
+	/** On the narrowest screen, each field shows its digits (7, days 3) and each button its whole label. */
+	private static void assertRowsFit(View view, int digits) {
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				assertRowsFit(((ViewGroup) view).getChildAt(i), digits);
+			}
+		} else if (view instanceof EditText || view instanceof Button) {
+			TextView text = (TextView) view;
+			String shown = text instanceof Button ? text.getTransformationMethod().getTransformation(text.getText(), text).toString()
+					: "0000000".substring(0, view.getResources().getResourceEntryName(view.getId()).startsWith("day") ? 3 : digits);
+			assertTrue(shown, text.getPaint().measureText(shown) <= text.getWidth() - text.getTotalPaddingLeft() - text.getTotalPaddingRight());
+		}
+	}
+
 	@Test
 	public void alarmNumbersAreAddedCheckedDeletedAndKept() {
+		for (int kind = 1; kind <= 4; kind++) {
+			assertRowsFit(ofKind(AlarmNumberActivity.class, kind).getWindow().getDecorView(), 7);
+		}
 		AlarmNumberActivity call = ofKind(AlarmNumberActivity.class, 2);
 		click(call, "OnAdd1Clicked");
 		assertEquals(call.getString(R.string.enter_number), ShadowToast.getTextOfLatestToast());
@@ -53,6 +77,7 @@ public class NumbersTest extends AppTest {
 	@Test
 	public void userPasswordsCheckTheirLengthsAndGuestDays() {
 		UserPasswordActivity admin = ofKind(UserPasswordActivity.class, 1);
+		assertRowsFit(admin.getWindow().getDecorView(), 7);
 		assertEquals("123456", field(admin, R.id.num1edit).getText().toString());
 		field(admin, R.id.num1edit).setText("12345");
 		click(admin, "OnAdd1Clicked");
@@ -62,6 +87,7 @@ public class NumbersTest extends AppTest {
 		assertEquals("1234#07#1#00#654321#", sms("5550100"));
 
 		UserPasswordActivity user = ofKind(UserPasswordActivity.class, 2);
+		assertRowsFit(user.getWindow().getDecorView(), 7);
 		field(user, R.id.num2edit).setText("123");
 		click(user, "OnAdd2Clicked");
 		assertEquals(user.getString(R.string.enter_4_password), ShadowToast.getTextOfLatestToast());
@@ -69,6 +95,7 @@ public class NumbersTest extends AppTest {
 		assertEquals("1234#07#2#02#", sms("5550100"));
 
 		UserPasswordActivity guest = ofKind(UserPasswordActivity.class, 3);
+		assertRowsFit(guest.getWindow().getDecorView(), 4);
 		field(guest, R.id.num1edit).setText("5678");
 		for (String days : new String[] { "", "0" }) {
 			field(guest, R.id.day1edit).setText(days);

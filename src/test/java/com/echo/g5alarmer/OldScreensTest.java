@@ -1,10 +1,16 @@
 package com.echo.g5alarmer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -35,10 +41,35 @@ public class OldScreensTest extends AppTest {
 		keys(edit, -1, -1, 4, 2, 7);
 		click(edit, "OnDoneClicked");
 		assertEquals("1142", sp().getString("password0", ""));
+		assertPinMaskedUntilTicked(edit);
 		click(edit, "OnDeleteClicked");
 		assertEquals(edit.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, sp().getInt("count", 0));
 		assertEquals("Bob", sp().getString("name0", ""));
+
+		assertEquals(View.GONE, list.findViewById(R.id.fontBtn).getVisibility());
+		assertEquals(View.GONE, list.findViewById(R.id.send).getVisibility());
+		click(list, "OnAddClicked");
+		Intent addIntent = shadowOf(list).getNextStartedActivity();
+		EditInfoActivity add = open(EditInfoActivity.class, addIntent);
+		((EditText) add.findViewById(R.id.info_name_edit)).setText("Cid");
+		((EditText) add.findViewById(R.id.info_number_edit)).setText("5550102");
+		keys(add, 5, 6, 7, 8);
+		click(add, "OnDoneClicked");
+		shadowOf(list).receiveResult(addIntent, Activity.RESULT_CANCELED, null);
+		assertEquals(2, rows.getAdapter().getCount());
+		assertEquals("Cid", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.item_name)).getText().toString());
+		assertEquals("5678", sp().getString("password1", ""));
+	}
+
+	/** The PIN boxes stay masked while the checkbox is unchecked; ticking it shows the digits. */
+	private static void assertPinMaskedUntilTicked(Activity screen) {
+		TextView box = (TextView) screen.findViewById(R.id.passwdEdit1);
+		CheckBox show = (CheckBox) screen.findViewById(R.id.checkbox);
+		assertFalse(show.isChecked());
+		assertTrue(box.getTransformationMethod() instanceof PasswordTransformationMethod);
+		show.performClick();
+		assertNull(box.getTransformationMethod());
 	}
 
 	@Test
@@ -53,6 +84,7 @@ public class OldScreensTest extends AppTest {
 		click(add, "OnDoneClicked");
 		assertEquals("Ann|5550100|1234|1", sp().getString("name0", "") + "|" + sp().getString("number0", "") + "|"
 				+ sp().getString("password0", "") + "|" + sp().getInt("count", 0));
+		assertPinMaskedUntilTicked(add);
 	}
 
 	@Test
