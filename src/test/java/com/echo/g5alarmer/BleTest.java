@@ -170,26 +170,35 @@ public class BleTest extends AppTest {
 		assertEquals("864215031234567", ((EditText) open(QueryImeiActivity.class, 0).findViewById(R.id.group1Edit)).getText().toString());
 	}
 
-	@Test
-	public void alarmRecordsAreCountedListedMergedAndKept() {
+	/** Binds panel 0, puts three records on the panel and opens the records screen, which asks their count. */
+	private AlarmRecordActivity recordsScreen() {
 		bound();
 		panel.addRecord(4, 5, "26-12-15 08:00");
-		panel.addRecord(1, 0, "26-12-15 09:00");
-		panel.addRecord(0, 0, "26-12-15 10:00");
-		AlarmRecordActivity records = open(AlarmRecordActivity.class, 0);
+		panel.addRecord(1, 6, "26-12-15 09:00");
+		panel.addRecord(0, 7, "26-12-15 10:00");
+		return open(AlarmRecordActivity.class, 0);
+	}
+
+	/** Asks for count records from start, as a user fills both fields and taps Send. */
+	private static void request(AlarmRecordActivity records, int start, int count) {
+		((EditText) records.findViewById(R.id.group1Edit)).setText(String.valueOf(start));
+		((EditText) records.findViewById(R.id.group2Edit)).setText(String.valueOf(count));
+		click(records, "OnSendClicked");
+	}
+
+	@Test
+	public void alarmRecordsAreCountedListedMergedAndKept() {
+		AlarmRecordActivity records = recordsScreen();
 		assertEquals("Alarm Record(3)", ((TextView) records.findViewById(R.id.title)).getText().toString());
 		assertEquals("3", ((EditText) records.findViewById(R.id.group2Edit)).getText().toString());
-		((EditText) records.findViewById(R.id.group1Edit)).setText("0");
-		((EditText) records.findViewById(R.id.group2Edit)).setText("2");
-		click(records, "OnSendClicked");
+		request(records, 0, 2);
 		assertEquals("1234#37#1#00#02#", panel.received.get(2));
 		ListView list = (ListView) records.findViewById(R.id.listview);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("Alarm", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_type)).getText().toString());
 		assertEquals("Index:0 Zone:5", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_device_name)).getText().toString());
 
-		((EditText) records.findViewById(R.id.group1Edit)).setText("1");
-		click(records, "OnSendClicked");
+		request(records, 1, 2);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals(3, sp().getInt("record_count", 0));
 		assertEquals("26-12-15 10:00", sp().getString("record_time2", ""));
@@ -197,18 +206,11 @@ public class BleTest extends AppTest {
 
 	@Test
 	public void aShortRecordAnswerIsListedAndTheNextRequestStartsEmpty() {
-		bound();
-		panel.addRecord(4, 5, "26-12-15 08:00");
-		panel.addRecord(1, 6, "26-12-15 09:00");
-		panel.addRecord(0, 7, "26-12-15 10:00");
-		AlarmRecordActivity records = open(AlarmRecordActivity.class, 0);
+		AlarmRecordActivity records = recordsScreen();
 		ListView list = (ListView) records.findViewById(R.id.listview);
-		((EditText) records.findViewById(R.id.group1Edit)).setText("1");
-		click(records, "OnSendClicked");
+		request(records, 1, 3);
 		idleFor(1);
-		((EditText) records.findViewById(R.id.group1Edit)).setText("0");
-		((EditText) records.findViewById(R.id.group2Edit)).setText("1");
-		click(records, "OnSendClicked");
+		request(records, 0, 1);
 		idleFor(1);
 		String[] rows = new String[list.getAdapter().getCount()];
 		for (int i = 0; i < rows.length; i++) {
