@@ -383,7 +383,7 @@ public class AccountActivity extends Activity implements GestureDetector.OnGestu
 		// Calendar.MONTH counts from zero, so 1 is added. Subtracting 2000 leaves a two-digit year
 		// only for years 2000 to 2099, because %02d pads but never truncates. A time of 9:05:07 is
 		// sent as "090507" after the six date digits.
-		String msg = String.format(sendPassword+"#38#%02d%02d%02d%02d%02d%02d#", year-2000, month+1, day, hour, minute, second);
+		String msg = sendPassword + String.format("#38#%02d%02d%02d%02d%02d%02d#", year-2000, month+1, day, hour, minute, second);
 		// This is sent with sendAlarmBle on every creation, so the panel's clock is set each time
 		// the screen opens. The button commands below go through sendAlarm instead.
 		PhoneUtil.sendAlarmBle(AccountActivity.this, msg, sendNumber, mAddr);

@@ -193,7 +193,7 @@ public class AddNumberActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Log.d("keypad", "on click:" + arg2);
+				Log.d("keypad", "on click");
 				// Position 9 is the blank cell and does nothing.
 				switch (arg2) {
 				case 0:

@@ -88,48 +88,48 @@ public class AlarmNumberActivity extends Activity {
 		// incoming. Fields beyond that count are not filled from preferences.
 		switch (type) {
 		case 1:
-			// These keys carry no panel index, unlike "panelnum", "password" and "ble". Every
-			// panel index therefore shows and overwrites the same stored numbers.
-			mNumEdit1.setText(sp.getString("sms_num1", ""));
-			mNumEdit2.setText(sp.getString("sms_num2", ""));
-			mNumEdit3.setText(sp.getString("sms_num3", ""));
-			mNumEdit4.setText(sp.getString("sms_num4", ""));
-			mNumEdit5.setText(sp.getString("sms_num5", ""));
-			mNumEdit6.setText(sp.getString("sms_num6", ""));
+			// Like "panelnum", "password" and "ble", these keys end in the panel index, after "_"
+			// so that "sms_inc1_10" and "sms_inc11_0" differ. Each panel keeps its own numbers.
+			mNumEdit1.setText(sp.getString("sms_num1_" + index, ""));
+			mNumEdit2.setText(sp.getString("sms_num2_" + index, ""));
+			mNumEdit3.setText(sp.getString("sms_num3_" + index, ""));
+			mNumEdit4.setText(sp.getString("sms_num4_" + index, ""));
+			mNumEdit5.setText(sp.getString("sms_num5_" + index, ""));
+			mNumEdit6.setText(sp.getString("sms_num6_" + index, ""));
 			break;
 		case 2:
-			mNumEdit1.setText(sp.getString("call_num1", ""));
-			mNumEdit2.setText(sp.getString("call_num2", ""));
-			mNumEdit3.setText(sp.getString("call_num3", ""));
-			mNumEdit4.setText(sp.getString("call_num4", ""));
-			mNumEdit5.setText(sp.getString("call_num5", ""));
-			mNumEdit6.setText(sp.getString("call_num6", ""));
+			mNumEdit1.setText(sp.getString("call_num1_" + index, ""));
+			mNumEdit2.setText(sp.getString("call_num2_" + index, ""));
+			mNumEdit3.setText(sp.getString("call_num3_" + index, ""));
+			mNumEdit4.setText(sp.getString("call_num4_" + index, ""));
+			mNumEdit5.setText(sp.getString("call_num5_" + index, ""));
+			mNumEdit6.setText(sp.getString("call_num6_" + index, ""));
 			break;
 		case 3:
-			mNumEdit1.setText(sp.getString("cms_num1", ""));
-			mNumEdit2.setText(sp.getString("cms_num2", ""));
+			mNumEdit1.setText(sp.getString("cms_num1_" + index, ""));
+			mNumEdit2.setText(sp.getString("cms_num2_" + index, ""));
 			break;
 		case 4:
-			mNumEdit1.setText(sp.getString("sms_inc1", ""));
-			mNumEdit2.setText(sp.getString("sms_inc2", ""));
-			mNumEdit3.setText(sp.getString("sms_inc3", ""));
-			mNumEdit4.setText(sp.getString("sms_inc4", ""));
-			mNumEdit5.setText(sp.getString("sms_inc5", ""));
-			mNumEdit6.setText(sp.getString("sms_inc6", ""));
-			mNumEdit7.setText(sp.getString("sms_inc7", ""));
-			mNumEdit8.setText(sp.getString("sms_inc8", ""));
-			mNumEdit9.setText(sp.getString("sms_inc9", ""));
-			mNumEdit10.setText(sp.getString("sms_inc10", ""));
-			mNumEdit11.setText(sp.getString("sms_inc11", ""));
-			mNumEdit12.setText(sp.getString("sms_inc12", ""));
-			mNumEdit13.setText(sp.getString("sms_inc13", ""));
-			mNumEdit14.setText(sp.getString("sms_inc14", ""));
-			mNumEdit15.setText(sp.getString("sms_inc15", ""));
-			mNumEdit16.setText(sp.getString("sms_inc16", ""));
-			mNumEdit17.setText(sp.getString("sms_inc17", ""));
-			mNumEdit18.setText(sp.getString("sms_inc18", ""));
-			mNumEdit19.setText(sp.getString("sms_inc19", ""));
-			mNumEdit20.setText(sp.getString("sms_inc20", ""));
+			mNumEdit1.setText(sp.getString("sms_inc1_" + index, ""));
+			mNumEdit2.setText(sp.getString("sms_inc2_" + index, ""));
+			mNumEdit3.setText(sp.getString("sms_inc3_" + index, ""));
+			mNumEdit4.setText(sp.getString("sms_inc4_" + index, ""));
+			mNumEdit5.setText(sp.getString("sms_inc5_" + index, ""));
+			mNumEdit6.setText(sp.getString("sms_inc6_" + index, ""));
+			mNumEdit7.setText(sp.getString("sms_inc7_" + index, ""));
+			mNumEdit8.setText(sp.getString("sms_inc8_" + index, ""));
+			mNumEdit9.setText(sp.getString("sms_inc9_" + index, ""));
+			mNumEdit10.setText(sp.getString("sms_inc10_" + index, ""));
+			mNumEdit11.setText(sp.getString("sms_inc11_" + index, ""));
+			mNumEdit12.setText(sp.getString("sms_inc12_" + index, ""));
+			mNumEdit13.setText(sp.getString("sms_inc13_" + index, ""));
+			mNumEdit14.setText(sp.getString("sms_inc14_" + index, ""));
+			mNumEdit15.setText(sp.getString("sms_inc15_" + index, ""));
+			mNumEdit16.setText(sp.getString("sms_inc16_" + index, ""));
+			mNumEdit17.setText(sp.getString("sms_inc17_" + index, ""));
+			mNumEdit18.setText(sp.getString("sms_inc18_" + index, ""));
+			mNumEdit19.setText(sp.getString("sms_inc19_" + index, ""));
+			mNumEdit20.setText(sp.getString("sms_inc20_" + index, ""));
 			break;
 		default:
 			break;
@@ -189,7 +189,7 @@ public class AlarmNumberActivity extends Activity {
 		{
 			// commit() finishes writing the number before sendAlarm is called. The number stays
 			// saved in preferences whatever happens to the send.
-			sp.edit().putString("sms_num1", mNumberStr).commit();
+			sp.edit().putString("sms_num1_" + index, mNumberStr).commit();
 			// The command is the panel password, then "#03#", an action digit (1 for add, 2 for
 			// check, 0 for delete), a two-digit slot code and a closing "#". Adds also put the
 			// number before the final "#". With password "pw" and number "555", SMS slot 1 sends
@@ -201,7 +201,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 2)// Tel
 		{
-			sp.edit().putString("call_num1", mNumberStr).commit();
+			sp.edit().putString("call_num1_" + index, mNumberStr).commit();
 			// Call slots use codes 07 to 12, which is the field position plus 6. Field 1 sends 07,
 			// so password "pw" and number "555" give "pw#03#1#07#555#".
 			PhoneUtil.sendAlarm(
@@ -211,7 +211,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 3)// CMS
 		{
-			sp.edit().putString("cms_num1", mNumberStr).commit();
+			sp.edit().putString("cms_num1_" + index, mNumberStr).commit();
 			// CMS slots use codes 13 and 14, which is the field position plus 12.
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -220,7 +220,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc1", mNumberStr).commit();
+			sp.edit().putString("sms_inc1_" + index, mNumberStr).commit();
 			// Incoming numbers use group "23" instead of "03". Their slot code is the field
 			// position itself, 01 to 20, so field 1 with password "pw" and number "555" sends
 			// "pw#23#1#01#555#".
@@ -243,7 +243,7 @@ public class AlarmNumberActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else if (type == 1)// SMS
 		{
-			sp.edit().putString("sms_num2", mNumberStr).commit();
+			sp.edit().putString("sms_num2_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#03#1#02#" + mNumberStr + "#",
@@ -251,7 +251,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 2)// Tel
 		{
-			sp.edit().putString("call_num2", mNumberStr).commit();
+			sp.edit().putString("call_num2_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#03#1#08#" + mNumberStr + "#",
@@ -259,7 +259,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 3)// CMS
 		{
-			sp.edit().putString("cms_num2", mNumberStr).commit();
+			sp.edit().putString("cms_num2_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#03#1#14#" + mNumberStr + "#",
@@ -267,7 +267,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc2", mNumberStr).commit();
+			sp.edit().putString("sms_inc2_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#23#1#02#" + mNumberStr + "#",
@@ -287,7 +287,7 @@ public class AlarmNumberActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else if (type == 1)// SMS
 		{
-			sp.edit().putString("sms_num3", mNumberStr).commit();
+			sp.edit().putString("sms_num3_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#03#1#03#" + mNumberStr + "#",
@@ -295,7 +295,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 2)// Tel
 		{
-			sp.edit().putString("call_num3", mNumberStr).commit();
+			sp.edit().putString("call_num3_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#03#1#09#" + mNumberStr + "#",
@@ -303,7 +303,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc3", mNumberStr).commit();
+			sp.edit().putString("sms_inc3_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#23#1#03#" + mNumberStr + "#",
@@ -320,7 +320,7 @@ public class AlarmNumberActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else if (type == 1)// SMS
 		{
-			sp.edit().putString("sms_num4", mNumberStr).commit();
+			sp.edit().putString("sms_num4_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#03#1#04#" + mNumberStr + "#",
@@ -328,7 +328,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 2)// Tel
 		{
-			sp.edit().putString("call_num4", mNumberStr).commit();
+			sp.edit().putString("call_num4_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#03#1#10#" + mNumberStr + "#",
@@ -336,7 +336,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc4", mNumberStr).commit();
+			sp.edit().putString("sms_inc4_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#23#1#04#" + mNumberStr + "#",
@@ -353,7 +353,7 @@ public class AlarmNumberActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else if (type == 1)// SMS
 		{
-			sp.edit().putString("sms_num5", mNumberStr).commit();
+			sp.edit().putString("sms_num5_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#03#1#05#" + mNumberStr + "#",
@@ -361,7 +361,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 2)// Tel
 		{
-			sp.edit().putString("call_num5", mNumberStr).commit();
+			sp.edit().putString("call_num5_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#03#1#11#" + mNumberStr + "#",
@@ -369,7 +369,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc5", mNumberStr).commit();
+			sp.edit().putString("sms_inc5_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#23#1#05#" + mNumberStr + "#",
@@ -386,7 +386,7 @@ public class AlarmNumberActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else if (type == 1)// SMS
 		{
-			sp.edit().putString("sms_num6", mNumberStr).commit();
+			sp.edit().putString("sms_num6_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#03#1#06#" + mNumberStr + "#",
@@ -394,7 +394,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 2)// Tel
 		{
-			sp.edit().putString("call_num6", mNumberStr).commit();
+			sp.edit().putString("call_num6_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#03#1#12#" + mNumberStr + "#",
@@ -402,7 +402,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc6", mNumberStr).commit();
+			sp.edit().putString("sms_inc6_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#23#1#06#" + mNumberStr + "#",
@@ -422,7 +422,7 @@ public class AlarmNumberActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc7", mNumberStr).commit();
+			sp.edit().putString("sms_inc7_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#23#1#07#" + mNumberStr + "#",
@@ -439,7 +439,7 @@ public class AlarmNumberActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc8", mNumberStr).commit();
+			sp.edit().putString("sms_inc8_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#23#1#08#" + mNumberStr + "#",
@@ -456,7 +456,7 @@ public class AlarmNumberActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc9", mNumberStr).commit();
+			sp.edit().putString("sms_inc9_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#23#1#09#" + mNumberStr + "#",
@@ -473,7 +473,7 @@ public class AlarmNumberActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc10", mNumberStr).commit();
+			sp.edit().putString("sms_inc10_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#23#1#10#" + mNumberStr + "#",
@@ -490,7 +490,7 @@ public class AlarmNumberActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc11", mNumberStr).commit();
+			sp.edit().putString("sms_inc11_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#23#1#11#" + mNumberStr + "#",
@@ -507,7 +507,7 @@ public class AlarmNumberActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc12", mNumberStr).commit();
+			sp.edit().putString("sms_inc12_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#23#1#12#" + mNumberStr + "#",
@@ -524,7 +524,7 @@ public class AlarmNumberActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc13", mNumberStr).commit();
+			sp.edit().putString("sms_inc13_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#23#1#13#" + mNumberStr + "#",
@@ -541,7 +541,7 @@ public class AlarmNumberActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc14", mNumberStr).commit();
+			sp.edit().putString("sms_inc14_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#23#1#14#" + mNumberStr + "#",
@@ -558,7 +558,7 @@ public class AlarmNumberActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc15", mNumberStr).commit();
+			sp.edit().putString("sms_inc15_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#23#1#15#" + mNumberStr + "#",
@@ -575,7 +575,7 @@ public class AlarmNumberActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc16", mNumberStr).commit();
+			sp.edit().putString("sms_inc16_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#23#1#16#" + mNumberStr + "#",
@@ -592,7 +592,7 @@ public class AlarmNumberActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc17", mNumberStr).commit();
+			sp.edit().putString("sms_inc17_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#23#1#17#" + mNumberStr + "#",
@@ -609,7 +609,7 @@ public class AlarmNumberActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc18", mNumberStr).commit();
+			sp.edit().putString("sms_inc18_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#23#1#18#" + mNumberStr + "#",
@@ -626,7 +626,7 @@ public class AlarmNumberActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc19", mNumberStr).commit();
+			sp.edit().putString("sms_inc19_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#23#1#19#" + mNumberStr + "#",
@@ -643,7 +643,7 @@ public class AlarmNumberActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc20", mNumberStr).commit();
+			sp.edit().putString("sms_inc20_" + index, mNumberStr).commit();
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
 					sendPassword + "#23#1#20#" + mNumberStr + "#",
@@ -789,7 +789,7 @@ public class AlarmNumberActivity extends Activity {
 	public void OnDel1Clicked(View view) {
 		if (type == 1)// SMS
 		{
-			sp.edit().putString("sms_num1", "").commit();
+			sp.edit().putString("sms_num1_" + index, "").commit();
 			mNumEdit1.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -798,7 +798,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 2)// Tel
 		{
-			sp.edit().putString("call_num1", "").commit();
+			sp.edit().putString("call_num1_" + index, "").commit();
 			mNumEdit1.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -807,7 +807,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 3)// CMS
 		{
-			sp.edit().putString("cms_num1", "").commit();
+			sp.edit().putString("cms_num1_" + index, "").commit();
 			mNumEdit1.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -817,7 +817,7 @@ public class AlarmNumberActivity extends Activity {
 		} else if (type == 4)// Incomming
 		{
 			// Incoming deletes use group "23", matching the incoming add command.
-			sp.edit().putString("sms_inc1", "").commit();
+			sp.edit().putString("sms_inc1_" + index, "").commit();
 			mNumEdit1.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -830,7 +830,7 @@ public class AlarmNumberActivity extends Activity {
 	public void OnDel2Clicked(View view) {
 		if (type == 1)// SMS
 		{
-			sp.edit().putString("sms_num2", "").commit();
+			sp.edit().putString("sms_num2_" + index, "").commit();
 			mNumEdit2.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -839,7 +839,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 2)// Tel
 		{
-			sp.edit().putString("call_num2", "").commit();
+			sp.edit().putString("call_num2_" + index, "").commit();
 			mNumEdit2.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -848,7 +848,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 3)// CMS
 		{
-			sp.edit().putString("cms_num2", "").commit();
+			sp.edit().putString("cms_num2_" + index, "").commit();
 			mNumEdit2.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -857,7 +857,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc2", "").commit();
+			sp.edit().putString("sms_inc2_" + index, "").commit();
 			mNumEdit2.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -873,7 +873,7 @@ public class AlarmNumberActivity extends Activity {
 	public void OnDel3Clicked(View view) {
 		if (type == 1)// SMS
 		{
-			sp.edit().putString("sms_num3", "").commit();
+			sp.edit().putString("sms_num3_" + index, "").commit();
 			mNumEdit3.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -882,7 +882,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 2)// Tel
 		{
-			sp.edit().putString("call_num3", "").commit();
+			sp.edit().putString("call_num3_" + index, "").commit();
 			mNumEdit3.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -891,7 +891,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc3", "").commit();
+			sp.edit().putString("sms_inc3_" + index, "").commit();
 			mNumEdit3.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -904,7 +904,7 @@ public class AlarmNumberActivity extends Activity {
 	public void OnDel4Clicked(View view) {
 		if (type == 1)// SMS
 		{
-			sp.edit().putString("sms_num4", "").commit();
+			sp.edit().putString("sms_num4_" + index, "").commit();
 			mNumEdit4.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -913,7 +913,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 2)// Tel
 		{
-			sp.edit().putString("call_num4", "").commit();
+			sp.edit().putString("call_num4_" + index, "").commit();
 			mNumEdit4.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -922,7 +922,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc4", "").commit();
+			sp.edit().putString("sms_inc4_" + index, "").commit();
 			mNumEdit4.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -935,7 +935,7 @@ public class AlarmNumberActivity extends Activity {
 	public void OnDel5Clicked(View view) {
 		if (type == 1)// SMS
 		{
-			sp.edit().putString("sms_num5", "").commit();
+			sp.edit().putString("sms_num5_" + index, "").commit();
 			mNumEdit5.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -944,7 +944,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 2)// Tel
 		{
-			sp.edit().putString("call_num5", "").commit();
+			sp.edit().putString("call_num5_" + index, "").commit();
 			mNumEdit5.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -953,7 +953,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc5", "").commit();
+			sp.edit().putString("sms_inc5_" + index, "").commit();
 			mNumEdit5.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -966,7 +966,7 @@ public class AlarmNumberActivity extends Activity {
 	public void OnDel6Clicked(View view) {
 		if (type == 1)// SMS
 		{
-			sp.edit().putString("sms_num6", "").commit();
+			sp.edit().putString("sms_num6_" + index, "").commit();
 			mNumEdit6.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -975,7 +975,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 2)// Tel
 		{
-			sp.edit().putString("call_num6", "").commit();
+			sp.edit().putString("call_num6_" + index, "").commit();
 			mNumEdit6.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -984,7 +984,7 @@ public class AlarmNumberActivity extends Activity {
 					sp.getString("ble" + index, ""));
 		} else if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc6", "").commit();
+			sp.edit().putString("sms_inc6_" + index, "").commit();
 			mNumEdit6.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -1000,7 +1000,7 @@ public class AlarmNumberActivity extends Activity {
 	public void OnDel7Clicked(View view) {
 		if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc7", "").commit();
+			sp.edit().putString("sms_inc7_" + index, "").commit();
 			mNumEdit7.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -1013,7 +1013,7 @@ public class AlarmNumberActivity extends Activity {
 	public void OnDel8Clicked(View view) {
 		if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc8", "").commit();
+			sp.edit().putString("sms_inc8_" + index, "").commit();
 			mNumEdit8.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -1026,7 +1026,7 @@ public class AlarmNumberActivity extends Activity {
 	public void OnDel9Clicked(View view) {
 		if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc9", "").commit();
+			sp.edit().putString("sms_inc9_" + index, "").commit();
 			mNumEdit9.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -1039,7 +1039,7 @@ public class AlarmNumberActivity extends Activity {
 	public void OnDel10Clicked(View view) {
 		if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc10", "").commit();
+			sp.edit().putString("sms_inc10_" + index, "").commit();
 			mNumEdit10.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -1052,7 +1052,7 @@ public class AlarmNumberActivity extends Activity {
 	public void OnDel11Clicked(View view) {
 		if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc11", "").commit();
+			sp.edit().putString("sms_inc11_" + index, "").commit();
 			mNumEdit11.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -1065,7 +1065,7 @@ public class AlarmNumberActivity extends Activity {
 	public void OnDel12Clicked(View view) {
 		if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc12", "").commit();
+			sp.edit().putString("sms_inc12_" + index, "").commit();
 			mNumEdit12.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -1078,7 +1078,7 @@ public class AlarmNumberActivity extends Activity {
 	public void OnDel13Clicked(View view) {
 		if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc13", "").commit();
+			sp.edit().putString("sms_inc13_" + index, "").commit();
 			mNumEdit13.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -1091,7 +1091,7 @@ public class AlarmNumberActivity extends Activity {
 	public void OnDel14Clicked(View view) {
 		if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc14", "").commit();
+			sp.edit().putString("sms_inc14_" + index, "").commit();
 			mNumEdit14.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -1104,7 +1104,7 @@ public class AlarmNumberActivity extends Activity {
 	public void OnDel15Clicked(View view) {
 		if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc15", "").commit();
+			sp.edit().putString("sms_inc15_" + index, "").commit();
 			mNumEdit15.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -1117,7 +1117,7 @@ public class AlarmNumberActivity extends Activity {
 	public void OnDel16Clicked(View view) {
 		if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc16", "").commit();
+			sp.edit().putString("sms_inc16_" + index, "").commit();
 			mNumEdit16.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -1130,7 +1130,7 @@ public class AlarmNumberActivity extends Activity {
 	public void OnDel17Clicked(View view) {
 		if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc17", "").commit();
+			sp.edit().putString("sms_inc17_" + index, "").commit();
 			mNumEdit17.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -1143,7 +1143,7 @@ public class AlarmNumberActivity extends Activity {
 	public void OnDel18Clicked(View view) {
 		if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc18", "").commit();
+			sp.edit().putString("sms_inc18_" + index, "").commit();
 			mNumEdit18.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -1156,7 +1156,7 @@ public class AlarmNumberActivity extends Activity {
 	public void OnDel19Clicked(View view) {
 		if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc19", "").commit();
+			sp.edit().putString("sms_inc19_" + index, "").commit();
 			mNumEdit19.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,
@@ -1169,7 +1169,7 @@ public class AlarmNumberActivity extends Activity {
 	public void OnDel20Clicked(View view) {
 		if (type == 4)// Incomming
 		{
-			sp.edit().putString("sms_inc20", "").commit();
+			sp.edit().putString("sms_inc20_" + index, "").commit();
 			mNumEdit20.setText("");
 			PhoneUtil.sendAlarm(
 					AlarmNumberActivity.this,

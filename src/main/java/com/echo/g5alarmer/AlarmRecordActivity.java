@@ -211,12 +211,22 @@ public class AlarmRecordActivity extends Activity {
 			if(countStr.equals(""))
 				Toast.makeText(this, "Please enter read count!", Toast.LENGTH_LONG).show();
 			else{
-				int index = Integer.parseInt(timeStr);
+				int index;
+				try {
+					index = Integer.parseInt(timeStr);
+				} catch (NumberFormatException e) {
+					index = -1;
+				}
 				// Zero is an accepted start index; the count must be at least 1.
 				if(index < 0)
 					Toast.makeText(this, "Please enter correct start index!", Toast.LENGTH_LONG).show();
 				else {
-					int count = Integer.parseInt(countStr);
+					int count;
+					try {
+						count = Integer.parseInt(countStr);
+					} catch (NumberFormatException e) {
+						count = 0;
+					}
 					if(count <= 0)
 						Toast.makeText(this, "Please enter correct count!", Toast.LENGTH_LONG).show();
 					else{

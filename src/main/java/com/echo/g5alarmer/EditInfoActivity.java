@@ -180,7 +180,7 @@ public class EditInfoActivity extends Activity {
         gridview.setAdapter(saImageItems);  
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                Log.d("agui", "on click:" + arg2);
+                Log.d("agui", "on click");
                 switch (arg2) {
 					case 0:
 						insertNum(1);

@@ -65,6 +65,14 @@ public class HomeActivity extends Activity {
 						sp.edit().putString("password" + i, sp.getString("password" + (i + 1), "")).commit();
 						sp.edit().putString("ble" + i, sp.getString("ble" + (i + 1), "")).commit();
 						sp.edit().putString("usd" + i, sp.getString("usd" + (i + 1), "")).commit();
+						// The number lists of AlarmNumberActivity, "sms_num1_" + i and so on, in one write.
+						SharedPreferences.Editor lists = sp.edit();
+						for (String list : new String[] {"sms_num", "call_num", "cms_num", "sms_inc"}) {
+							for (int slot = 1; slot <= 20; slot ++) {
+								lists.putString(list + slot + "_" + i, sp.getString(list + slot + "_" + (i + 1), ""));
+							}
+						}
+						lists.commit();
 					}
 				}
 				
@@ -75,6 +83,13 @@ public class HomeActivity extends Activity {
 				sp.edit().putString("panelnum" + (count-1), "").commit();
 				sp.edit().putString("password" + (count-1), "").commit();
 				sp.edit().putString("usd" + (count-1), "").commit();
+				SharedPreferences.Editor lists = sp.edit();
+				for (String list : new String[] {"sms_num", "call_num", "cms_num", "sms_inc"}) {
+					for (int slot = 1; slot <= 20; slot ++) {
+						lists.putString(list + slot + "_" + (count-1), "");
+					}
+				}
+				lists.commit();
 				sp.edit().putInt("count", count - 1).commit();
 				
 				// Rebuild from preferences so adapter positions match the stored indices again.

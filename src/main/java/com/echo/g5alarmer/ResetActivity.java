@@ -172,43 +172,43 @@ public class ResetActivity extends Activity {
 
 							// The factory default also empties the stored numbers, users, zones
 							// and hosts, and restores the default option values below.
-							sp.edit().putString("sms_num1", "").commit();
-							sp.edit().putString("sms_num2", "").commit();
-							sp.edit().putString("sms_num3", "").commit();
-							sp.edit().putString("sms_num4", "").commit();
-							sp.edit().putString("sms_num5", "").commit();
-							sp.edit().putString("sms_num6", "").commit();
+							sp.edit().putString("sms_num1_" + index, "").commit();
+							sp.edit().putString("sms_num2_" + index, "").commit();
+							sp.edit().putString("sms_num3_" + index, "").commit();
+							sp.edit().putString("sms_num4_" + index, "").commit();
+							sp.edit().putString("sms_num5_" + index, "").commit();
+							sp.edit().putString("sms_num6_" + index, "").commit();
 
-							sp.edit().putString("call_num1", "").commit();
-							sp.edit().putString("call_num2", "").commit();
-							sp.edit().putString("call_num3", "").commit();
-							sp.edit().putString("call_num4", "").commit();
-							sp.edit().putString("call_num5", "").commit();
-							sp.edit().putString("call_num6", "").commit();
+							sp.edit().putString("call_num1_" + index, "").commit();
+							sp.edit().putString("call_num2_" + index, "").commit();
+							sp.edit().putString("call_num3_" + index, "").commit();
+							sp.edit().putString("call_num4_" + index, "").commit();
+							sp.edit().putString("call_num5_" + index, "").commit();
+							sp.edit().putString("call_num6_" + index, "").commit();
 
-							sp.edit().putString("cms_num1", "").commit();
-							sp.edit().putString("cms_num2", "").commit();
+							sp.edit().putString("cms_num1_" + index, "").commit();
+							sp.edit().putString("cms_num2_" + index, "").commit();
 							
-							sp.edit().putString("sms_inc1", "").commit();
-							sp.edit().putString("sms_inc2", "").commit();
-							sp.edit().putString("sms_inc3", "").commit();
-							sp.edit().putString("sms_inc4", "").commit();
-							sp.edit().putString("sms_inc5", "").commit();
-							sp.edit().putString("sms_inc6", "").commit();
-							sp.edit().putString("sms_inc7", "").commit();
-							sp.edit().putString("sms_inc8", "").commit();
-							sp.edit().putString("sms_inc9", "").commit();
-							sp.edit().putString("sms_inc10", "").commit();
-							sp.edit().putString("sms_inc11", "").commit();
-							sp.edit().putString("sms_inc12", "").commit();
-							sp.edit().putString("sms_inc13", "").commit();
-							sp.edit().putString("sms_inc14", "").commit();
-							sp.edit().putString("sms_inc15", "").commit();
-							sp.edit().putString("sms_inc16", "").commit();
-							sp.edit().putString("sms_inc17", "").commit();
-							sp.edit().putString("sms_inc18", "").commit();
-							sp.edit().putString("sms_inc19", "").commit();
-							sp.edit().putString("sms_inc20", "").commit();
+							sp.edit().putString("sms_inc1_" + index, "").commit();
+							sp.edit().putString("sms_inc2_" + index, "").commit();
+							sp.edit().putString("sms_inc3_" + index, "").commit();
+							sp.edit().putString("sms_inc4_" + index, "").commit();
+							sp.edit().putString("sms_inc5_" + index, "").commit();
+							sp.edit().putString("sms_inc6_" + index, "").commit();
+							sp.edit().putString("sms_inc7_" + index, "").commit();
+							sp.edit().putString("sms_inc8_" + index, "").commit();
+							sp.edit().putString("sms_inc9_" + index, "").commit();
+							sp.edit().putString("sms_inc10_" + index, "").commit();
+							sp.edit().putString("sms_inc11_" + index, "").commit();
+							sp.edit().putString("sms_inc12_" + index, "").commit();
+							sp.edit().putString("sms_inc13_" + index, "").commit();
+							sp.edit().putString("sms_inc14_" + index, "").commit();
+							sp.edit().putString("sms_inc15_" + index, "").commit();
+							sp.edit().putString("sms_inc16_" + index, "").commit();
+							sp.edit().putString("sms_inc17_" + index, "").commit();
+							sp.edit().putString("sms_inc18_" + index, "").commit();
+							sp.edit().putString("sms_inc19_" + index, "").commit();
+							sp.edit().putString("sms_inc20_" + index, "").commit();
 
 							sp.edit().putString("USER01", "").commit();
 							sp.edit().putString("USER02", "").commit();

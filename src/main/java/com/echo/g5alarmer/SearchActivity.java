@@ -135,10 +135,10 @@ public class SearchActivity extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				mItemAdapter.refresh(mAddr);
+				mItemAdapter.refresh(mBindAddr.equals("") ? mAddr : mBindAddr);
 				break;
 			case 17:
-				mItemAdapter.refresh(mAddr);
+				mItemAdapter.refresh(mBindAddr.equals("") ? mAddr : mBindAddr);
 				break;
 			}
 		}

@@ -479,7 +479,7 @@ public class UserPasswordActivity extends Activity {
 	    	sp.edit().putString("guest_day2", "").commit();
 	    	mNumEdit2.setText("");
 	    	mDayEdit2.setText("");
-	    	PhoneUtil.sendAlarm(UserPasswordActivity.this, sendPassword+"#07#0#07", sendNumber, sp.getString("ble"+index, ""));
+	    	PhoneUtil.sendAlarm(UserPasswordActivity.this, sendPassword+"#07#0#07#", sendNumber, sp.getString("ble"+index, ""));
 			break;
     	}
     }
@@ -496,7 +496,7 @@ public class UserPasswordActivity extends Activity {
 	    	sp.edit().putString("guest_day3", "").commit();
 	    	mNumEdit3.setText("");
 	    	mDayEdit3.setText("");
-	    	PhoneUtil.sendAlarm(UserPasswordActivity.this, sendPassword+"#07#0#08", sendNumber, sp.getString("ble"+index, ""));
+	    	PhoneUtil.sendAlarm(UserPasswordActivity.this, sendPassword+"#07#0#08#", sendNumber, sp.getString("ble"+index, ""));
 			break;
     	}
     }
@@ -513,7 +513,7 @@ public class UserPasswordActivity extends Activity {
 	    	sp.edit().putString("guest_day4", "").commit();
 	    	mNumEdit4.setText("");
 	    	mDayEdit4.setText("");
-	    	PhoneUtil.sendAlarm(UserPasswordActivity.this, sendPassword+"#07#0#09", sendNumber, sp.getString("ble"+index, ""));
+	    	PhoneUtil.sendAlarm(UserPasswordActivity.this, sendPassword+"#07#0#09#", sendNumber, sp.getString("ble"+index, ""));
 			break;
     	}
     }
@@ -530,7 +530,7 @@ public class UserPasswordActivity extends Activity {
 	    	sp.edit().putString("guest_day5", "").commit();
 	    	mNumEdit5.setText("");
 	    	mDayEdit5.setText("");
-	    	PhoneUtil.sendAlarm(UserPasswordActivity.this, sendPassword+"#07#0#10", sendNumber, sp.getString("ble"+index, ""));
+	    	PhoneUtil.sendAlarm(UserPasswordActivity.this, sendPassword+"#07#0#10#", sendNumber, sp.getString("ble"+index, ""));
 			break;
     	}
     }

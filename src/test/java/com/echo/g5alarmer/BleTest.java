@@ -200,6 +200,9 @@ public class BleTest extends AppTest {
 
 		request(records, 1, 2);
 		assertEquals(3, list.getAdapter().getCount());
+		((EditText) records.findViewById(R.id.group1Edit)).setText("99999999999");
+		click(records, "OnSendClicked");
+		assertEquals("Please enter correct start index!", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, sp().getInt("record_count", 0));
 		assertEquals("26-12-15 10:00", sp().getString("record_time2", ""));
 	}

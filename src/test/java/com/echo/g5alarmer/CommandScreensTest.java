@@ -87,7 +87,7 @@ public class CommandScreensTest extends AppTest {
 
 	@Test
 	public void resetAsksThenSendsAndResetsTheLocalValues() {
-		sp().edit().putString("sms_num1", "5551234").commit();
+		sp().edit().putString("sms_num1_0", "5551234").putString("sms_num1_1", "5554321").commit();
 		ResetActivity reset = open(ResetActivity.class, 0);
 		click(reset, "OnGroup2Clicked");
 		click(reset, "OnSendClicked");
@@ -98,6 +98,7 @@ public class CommandScreensTest extends AppTest {
 		idle();
 		assertEquals("1234#27#2#", sms("5550100"));
 		assertEquals("8888", sp().getString("password0", ""));
-		assertEquals("", sp().getString("sms_num1", "x"));
+		assertEquals("", sp().getString("sms_num1_0", "x"));
+		assertEquals("5554321", sp().getString("sms_num1_1", ""));
 	}
 }

@@ -55,7 +55,8 @@ public class HomeTest extends AppTest {
 			storePanel(user, "555" + user, "1234");
 		}
 		sp().edit().putString("usd0", "*100#").putString("usd1", "*101#").putString("usd2", "*102#")
-				.putString("ble0", "AA:00").putString("id_AA:00", "7").putString("ble1", "BB:00").commit();
+				.putString("ble0", "AA:00").putString("id_AA:00", "7").putString("ble1", "BB:00")
+				.putString("sms_num1_1", "5550001").putString("sms_inc20_2", "5550002").commit();
 		HomeActivity home = open(HomeActivity.class, new Intent());
 		click(home, "OnEditClicked");
 		assertEquals(home.getString(R.string.done), ((TextView) home.findViewById(R.id.send)).getText().toString());
@@ -70,6 +71,7 @@ public class HomeTest extends AppTest {
 		assertEquals("*101#", sp().getString("usd0", ""));
 		assertEquals("BB:00", sp().getString("ble0", ""));
 		assertEquals("*102#", sp().getString("usd1", ""));
+		assertEquals("5550001|5550002|", sp().getString("sms_num1_0", "") + "|" + sp().getString("sms_inc20_1", "") + "|" + sp().getString("sms_inc20_2", ""));
 		assertEquals("", sp().getString("usd2", "") + sp().getString("username2", ""));
 		assertEquals("", sp().getString("id_AA:00", ""));
 		assertEquals(2, list.getAdapter().getCount());

@@ -62,6 +62,9 @@ public class NumbersTest extends AppTest {
 		click(call, "OnAdd1Clicked");
 		assertEquals("1234#03#1#07#5551234#", sms("5550100"));
 		assertEquals("5551234", field(ofKind(AlarmNumberActivity.class, 2), R.id.num1edit).getText().toString());
+		storePanel("Bob", "5550101", "4321");
+		AlarmNumberActivity second = open(AlarmNumberActivity.class, new Intent(app(), AlarmNumberActivity.class).putExtra("index", 1).putExtra("type", 2));
+		assertEquals("another panel keeps its own list", "", field(second, R.id.num1edit).getText().toString());
 		click(call, "OnCheck1Clicked");
 		assertEquals("1234#03#2#07#", sms("5550100"));
 		click(call, "OnDel1Clicked");
@@ -108,5 +111,7 @@ public class NumbersTest extends AppTest {
 		assertEquals("1234#07#1#06#5678#30#", sms("5550100"));
 		click(guest, "OnDel1Clicked");
 		assertEquals("1234#07#0#06#", sms("5550100"));
+		click(guest, "OnDel2Clicked");
+		assertEquals("1234#07#0#07#", sms("5550100"));
 	}
 }

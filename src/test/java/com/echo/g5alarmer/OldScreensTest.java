@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 22 to 25: the screens nothing in the app opens, started by explicit Intent. */
@@ -41,6 +42,7 @@ public class OldScreensTest extends AppTest {
 		keys(edit, -1, -1, 4, 2, 7);
 		click(edit, "OnDoneClicked");
 		assertEquals("1142", sp().getString("password0", ""));
+		assertKeysNotLogged();
 		assertPinMaskedUntilTicked(edit);
 		click(edit, "OnDeleteClicked");
 		assertEquals(edit.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
@@ -60,6 +62,15 @@ public class OldScreensTest extends AppTest {
 		assertEquals(2, rows.getAdapter().getCount());
 		assertEquals("Cid", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.item_name)).getText().toString());
 		assertEquals("5678", sp().getString("password1", ""));
+	}
+
+	/** No keypad log line names a key, so the PIN cannot be read back from the log. */
+	private static void assertKeysNotLogged() {
+		for (String tag : new String[] { "agui", "keypad" }) {
+			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+				assertFalse(item.msg, item.msg.matches(".*\\d.*"));
+			}
+		}
 	}
 
 	/** The PIN boxes stay masked while the checkbox is unchecked; ticking it shows the digits. */
@@ -84,6 +95,7 @@ public class OldScreensTest extends AppTest {
 		click(add, "OnDoneClicked");
 		assertEquals("Ann|5550100|1234|1", sp().getString("name0", "") + "|" + sp().getString("number0", "") + "|"
 				+ sp().getString("password0", "") + "|" + sp().getInt("count", 0));
+		assertKeysNotLogged();
 		assertPinMaskedUntilTicked(add);
 	}
 

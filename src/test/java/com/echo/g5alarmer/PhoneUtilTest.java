@@ -1,6 +1,10 @@
 package com.echo.g5alarmer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.telephony.TelephonyManager;
 
 import android.widget.EditText;
 
@@ -10,7 +14,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** PhoneUtil's rules: 20-character pieces, and hex text when the phone is not in English. */
+/** PhoneUtil's rules: 20-character pieces, hex text when the phone is not in English, and the phone's own ids. */
 public class PhoneUtilTest extends AppTest {
 
 	@Test
@@ -36,5 +40,13 @@ public class PhoneUtilTest extends AppTest {
 			Locale.setDefault(english);
 			ReflectionHelpers.setStaticField(PhoneUtil.class, "init_flag", false);
 		}
+	}
+
+	@Test
+	public void theIdGettersAskThePhone() {
+		ReflectionHelpers.setStaticField(PhoneUtil.class, "tm", null);
+		shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PRIVILEGED_PHONE_STATE);
+		shadowOf(app().getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+		assertEquals("356938035643809", PhoneUtil.getImei(app()));
 	}
 }
