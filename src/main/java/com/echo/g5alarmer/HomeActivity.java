@@ -42,6 +42,9 @@ public class HomeActivity extends Activity {
 	
 	private BluetoothAdapter mBluetoothAdapter;	
 	
+	// The number lists of AlarmNumberActivity, stored per panel as "sms_num1_" + index and so on
+	private static final String[] NUMBER_LISTS = {"sms_num", "call_num", "cms_num", "sms_inc"};
+
 	// Removes the alarm at msg.what by shifting the following entries down one slot
 	private Handler mDelHandler = new Handler() {
 		@Override
@@ -65,9 +68,9 @@ public class HomeActivity extends Activity {
 						sp.edit().putString("password" + i, sp.getString("password" + (i + 1), "")).commit();
 						sp.edit().putString("ble" + i, sp.getString("ble" + (i + 1), "")).commit();
 						sp.edit().putString("usd" + i, sp.getString("usd" + (i + 1), "")).commit();
-						// The number lists of AlarmNumberActivity, "sms_num1_" + i and so on, in one write.
+						// The number lists, in one write.
 						SharedPreferences.Editor lists = sp.edit();
-						for (String list : new String[] {"sms_num", "call_num", "cms_num", "sms_inc"}) {
+						for (String list : NUMBER_LISTS) {
 							for (int slot = 1; slot <= 20; slot ++) {
 								lists.putString(list + slot + "_" + i, sp.getString(list + slot + "_" + (i + 1), ""));
 							}
@@ -84,7 +87,7 @@ public class HomeActivity extends Activity {
 				sp.edit().putString("password" + (count-1), "").commit();
 				sp.edit().putString("usd" + (count-1), "").commit();
 				SharedPreferences.Editor lists = sp.edit();
-				for (String list : new String[] {"sms_num", "call_num", "cms_num", "sms_inc"}) {
+				for (String list : NUMBER_LISTS) {
 					for (int slot = 1; slot <= 20; slot ++) {
 						lists.putString(list + slot + "_" + (count-1), "");
 					}
