@@ -191,11 +191,11 @@ public class AddNumberActivity extends Activity {
 		gridview.setAdapter(saImageItems);
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Log.d("keypad", "on click");
 				// Position 9 is the blank cell and does nothing.
-				switch (arg2) {
+				switch (position) {
 				case 0:
 					insertNum(1);
 					break;

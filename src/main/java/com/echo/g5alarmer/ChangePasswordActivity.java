@@ -385,14 +385,14 @@ public class ChangePasswordActivity extends Activity {
 	class ItemClickListener implements AdapterView.OnItemClickListener
 	{
 		@Override
-		public void onItemClick(AdapterView<?> arg0,//The AdapterView where the click happened 
-				View arg1,//The view within the AdapterView that was clicked 
-				int arg2,//The position of the view in the adapter 
-				long arg3//The row id of the item that was clicked 
+		public void onItemClick(AdapterView<?> parent,//The AdapterView where the click happened 
+				View view,//The view within the AdapterView that was clicked 
+				int position,//The position of the view in the adapter 
+				long id//The row id of the item that was clicked 
 				) {
 			
-			// arg2 is the grid position. Position 9 is the blank key and falls to default.
-			switch(arg2){
+			// Position 9 is the blank key and falls to default.
+			switch(position){
 			case 0:
 				insertNum(1);
 				break;

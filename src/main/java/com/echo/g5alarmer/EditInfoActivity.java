@@ -179,9 +179,9 @@ public class EditInfoActivity extends Activity {
 
         gridview.setAdapter(saImageItems);  
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.d("agui", "on click");
-                switch (arg2) {
+                switch (position) {
 					case 0:
 						insertNum(1);
 						break;

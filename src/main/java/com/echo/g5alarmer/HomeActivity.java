@@ -178,17 +178,17 @@ public class HomeActivity extends Activity {
 		mListView.setAdapter(mAdapter);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// In edit mode a tap edits that slot in AddActivity; otherwise it opens
 				// AccountActivity. Both use request code 1, so the list reloads on return.
 				if (mShowDel) {
 					Intent intent = new Intent(HomeActivity.this, AddActivity.class);
-					intent.putExtra("index", arg2);
+					intent.putExtra("index", position);
 					startActivityForResult(intent, 1);	
 				} else {
 					Intent intent = new Intent(HomeActivity.this, AccountActivity.class);
-					intent.putExtra("index", arg2);
+					intent.putExtra("index", position);
 					startActivityForResult(intent, 1);	
 				}
 			}

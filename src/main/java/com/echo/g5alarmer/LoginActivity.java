@@ -317,14 +317,14 @@ public class LoginActivity extends Activity {
 	}
 
 	class ItemClickListener implements AdapterView.OnItemClickListener {
-		public void onItemClick(AdapterView<?> arg0,// The AdapterView where the
+		public void onItemClick(AdapterView<?> parent,// The AdapterView where the
 				// click happened
-				View arg1,// The view within the AdapterView that was clicked
-				int arg2,// The position of the view in the adapter
-				long arg3// The row id of the item that was clicked
+				View view,// The view within the AdapterView that was clicked
+				int position,// The position of the view in the adapter
+				long id// The row id of the item that was clicked
 		) {
 			// Position 9 is the blank cell and does nothing; position 11 deletes one digit.
-			switch (arg2) {
+			switch (position) {
 			case 0:
 				insertNum(1);
 				break;

@@ -72,11 +72,11 @@ public class SearchActivity extends Activity {
 		
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The clicked position indexes straight into BluetoothRevThread.mLeMapList, so the
 				// rows must follow that list's order.
-				mBindAddr = (String) BluetoothRevThread.mLeMapList.get(arg2).get("addr");
+				mBindAddr = (String) BluetoothRevThread.mLeMapList.get(position).get("addr");
 				mItemAdapter.refresh(mBindAddr);
 			}
 		});
