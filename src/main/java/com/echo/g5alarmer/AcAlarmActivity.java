@@ -32,7 +32,7 @@ public class AcAlarmActivity extends Activity {
 		mTitleView = (TextView) findViewById(R.id.title);
 		mBackView = (TextView) findViewById(R.id.back);
 		mSendView = (TextView) findViewById(R.id.send);
-		sp = getSharedPreferences("cookie", 0);
+		sp = getSharedPreferences("cookie", MODE_PRIVATE);
 		index = getIntent().getIntExtra("index", 0);
 		// Per-panel keys are the base name plus the index, e.g. "panelnum0" for index 0. A missing
 		// entry yields an empty string.

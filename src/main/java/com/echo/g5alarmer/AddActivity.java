@@ -59,7 +59,7 @@ public class AddActivity extends Activity {
 		mHostPassText = (TextView) findViewById(R.id.passText);
 		mReadBtn = (Button) findViewById(R.id.readBtn);
 		
-		sp = getSharedPreferences("cookie", 0);
+		sp = getSharedPreferences("cookie", MODE_PRIVATE);
 		alarmIndex = getIntent().getIntExtra("index", 0);
 		int count = sp.getInt("count", 0);
 		// An index below count edits an existing entry. Otherwise the form starts blank and saving

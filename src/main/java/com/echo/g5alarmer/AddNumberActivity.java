@@ -133,7 +133,7 @@ public class AddNumberActivity extends Activity {
 				}
 			}
 		});
-		sp = getSharedPreferences("cookie", 0);
+		sp = getSharedPreferences("cookie", MODE_PRIVATE);
 		int count = sp.getInt("count", 0);
 		if(alarmIndex < count) {
 			mNameEdit.setText(sp.getString("name" + alarmIndex, ""));

@@ -36,7 +36,7 @@ public class CutAlarmActivity extends Activity{
 		mTitleView = (TextView) findViewById(R.id.title);
 		mBackView = (TextView) findViewById(R.id.back);
 		mSendView = (TextView) findViewById(R.id.send);
-		sp = getSharedPreferences("cookie", 0);
+		sp = getSharedPreferences("cookie", MODE_PRIVATE);
 		// Without the extra, index is 0. Index picks which panel's number, password and ble key
 		// are read.
 		index = getIntent().getIntExtra("index", 0);

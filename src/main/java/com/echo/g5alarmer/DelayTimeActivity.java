@@ -51,7 +51,7 @@ public class DelayTimeActivity extends Activity{
 		mGroup2Edit = (EditText) findViewById(R.id.group2Edit);
 		mGroup3Edit = (EditText) findViewById(R.id.group3Edit);
 		
-		sp = getSharedPreferences("cookie", 0);
+		sp = getSharedPreferences("cookie", MODE_PRIVATE);
 		// Without the extra, index is 0. Index selects the panel whose number, password and ble
 		// key are used.
 		index = getIntent().getIntExtra("index", 0);

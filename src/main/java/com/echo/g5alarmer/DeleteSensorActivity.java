@@ -92,9 +92,9 @@ public class DeleteSensorActivity extends Activity {
         mBackView = (TextView) findViewById(R.id.back);
         mSendView = (TextView) findViewById(R.id.send);
         
-        // Mode 0 is Context.MODE_PRIVATE. The file name "cookie" has to match wherever these panel
+        // The file name "cookie" has to match wherever these panel
         // settings are written, otherwise every lookup below returns its default.
-        sp = getSharedPreferences("cookie", 0);
+        sp = getSharedPreferences("cookie", MODE_PRIVATE);
         // With no "index" extra the screen falls back to 0 and reads "panelnum0", "password0" and
         // "ble0".
         index = this.getIntent().getIntExtra("index", 0);

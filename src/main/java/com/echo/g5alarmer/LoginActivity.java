@@ -266,7 +266,7 @@ public class LoginActivity extends Activity {
 		// The "cookie" preferences are shared with PasswordActivity and hold "password" and
 		// "font". The watchers read sp only on later input, so assigning it after they are
 		// registered is enough.
-		sp = this.getSharedPreferences("cookie", 0);
+		sp = this.getSharedPreferences("cookie", MODE_PRIVATE);
 		// Font levels 1, 2 and 3 map to 15, 20 and 25 sp; the default is 2. Any other value keeps
 		// the sizes from the layout.
 		int font = sp.getInt("font", 2);

@@ -32,7 +32,7 @@ public class PasswordActivity extends Activity {
 		mTitleView = (TextView) findViewById(R.id.title);
 		mBackView = (TextView) findViewById(R.id.back);
 		mSendView = (TextView) findViewById(R.id.send);
-		sp = this.getSharedPreferences("cookie", 0);
+		sp = this.getSharedPreferences("cookie", MODE_PRIVATE);
 		// Defaults to 0 when the launching intent carries no "index" extra.
 		alarmIndex = getIntent().getIntExtra("index", 0);
 		sp.getInt("count", 0);

@@ -32,7 +32,7 @@ public class PriorityCallActivity extends Activity {
 		mBackView = (TextView) findViewById(R.id.back);
 		mSendView = (TextView) findViewById(R.id.send);
 		
-		sp=this.getSharedPreferences("cookie", 0);
+		sp=this.getSharedPreferences("cookie", MODE_PRIVATE);
 		index=getIntent().getIntExtra("index", 0);
 		sendNumber=sp.getString("panelnum"+index,"");
 		sendPassword=sp.getString("password"+index,"");

@@ -61,7 +61,7 @@ public class RemoteUserNameActivity extends Activity {
 		mBackView = (TextView) findViewById(R.id.back);
 		mSendView = (TextView) findViewById(R.id.send);
 
-		sp=this.getSharedPreferences("cookie", 0);
+		sp=this.getSharedPreferences("cookie", MODE_PRIVATE);
 		// This needs sp first. Item 0 reads key "USER01". An unset name shows as empty.
 		mNameEdit.setText(sp.getString(String.format("USER%02d", zones.getCurrentItem()+1),""));
 		index=getIntent().getIntExtra("index", 0);

@@ -46,7 +46,7 @@ public class ResetActivity extends Activity {
 		mBackView = (TextView) findViewById(R.id.back);
 		mSendView = (TextView) findViewById(R.id.send);
 		
-		sp = getSharedPreferences("cookie", 0);
+		sp = getSharedPreferences("cookie", MODE_PRIVATE);
 		// Slot of the panel to reset, 0 when the intent has no "index". Keys like "panelnum0" and
 		// "password0" are built from it.
 		index = getIntent().getIntExtra("index", 0);

@@ -60,7 +60,7 @@ public class SearchActivity extends Activity {
 		mListView = (ListView) findViewById(R.id.listview);
 		mItemAdapter = new LightListItemAdapter(this);
 		
-		sp = getSharedPreferences("cookie", 0);
+		sp = getSharedPreferences("cookie", MODE_PRIVATE);
 		alarmIndex = getIntent().getIntExtra("index", 0);
 		int count = sp.getInt("count", 0);
 		// A slot at or beyond "count" has no saved address, so mAddr stays empty.

@@ -26,7 +26,7 @@ public class SettingActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting1);
 
-		sp = getSharedPreferences("cookie", 0);
+		sp = getSharedPreferences("cookie", MODE_PRIVATE);
 		
 		mTitleView = (TextView) findViewById(R.id.title);
 		mBackView = (TextView) findViewById(R.id.back);

@@ -45,7 +45,7 @@ public class SwDelayActivity extends Activity {
 		mBackView = (TextView) findViewById(R.id.back);
 		mSendView = (TextView) findViewById(R.id.send);
 		
-		sp = getSharedPreferences("cookie", 0);
+		sp = getSharedPreferences("cookie", MODE_PRIVATE);
 		index = getIntent().getIntExtra("index", 0);
 		sendNumber = sp.getString("panelnum" + index, "");
 		sendPassword = sp.getString("password" + index, "");

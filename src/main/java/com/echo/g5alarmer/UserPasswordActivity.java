@@ -61,7 +61,7 @@ public class UserPasswordActivity extends Activity {
     	        
         // Every screen of the app shares the "cookie" preference file. Slot keys are fixed names,
         // except user slot 1, which is keyed per panel index.
-        sp = getSharedPreferences("cookie", 0);
+        sp = getSharedPreferences("cookie", MODE_PRIVATE);
         switch (type) {
 		case 1:
 	        // "123456" is shown only while no admin password was ever saved. After a delete the

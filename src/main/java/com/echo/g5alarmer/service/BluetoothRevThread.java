@@ -77,7 +77,7 @@ public class BluetoothRevThread extends Service {
 	public void onCreate() {
 		super.onCreate();
 		mService = this;
-		sp = getSharedPreferences("cookie", 0);
+		sp = getSharedPreferences("cookie", MODE_PRIVATE);
 		mHandler = new Handler(Looper.getMainLooper());
 		mLeMapList.clear();
 	}
