@@ -44,7 +44,7 @@ public class AcAlarmActivity extends Activity {
 			OnGroup1Clicked(null);
 		}
 		// Font setting 1, 2 or 3 gives 15, 20 or 25 sp. Any other value keeps the layout sizes.
-		int font = sp.getInt("font", 2);
+		int font = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch (font) {
 		case 1:
 			mBackView.setTextSize(15f);

@@ -225,7 +225,7 @@ public class AccountActivity extends Activity implements GestureDetector.OnGestu
 		
 		// A font setting of 1, 2 or 3 maps to 15, 20 or 25 sp, with 2 used when nothing is stored.
 		// Any other value leaves the sizes from the layouts.
-		int font = sp.getInt("font",2);
+		int font = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch(font){
 		case 1:
 			mBackView.setTextSize(15);

@@ -73,7 +73,7 @@ public class AddActivity extends Activity {
 			mAddr = sp.getString("ble" + alarmIndex, "");
 			mBleEdit.setText(mAddr);
 		}
-		int font = sp.getInt("font", 2);
+		int font = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch (font) {
 		case 1:
 			mBackView.setTextSize(15f);

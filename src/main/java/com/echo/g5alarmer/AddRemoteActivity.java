@@ -32,7 +32,7 @@ public class AddRemoteActivity extends Activity {
 		sendPassword = sp.getString("password" + index, "");
 		mGroup1Edit.setText(sp.getString("remote_number", ""));
 		// Font setting 1, 2 or 3 maps to 15, 20 or 25; any other value keeps the layout's sizes.
-		int font = sp.getInt("font", 2);
+		int font = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch (font) {
 		case 1:
 			mBackView.setTextSize(15);

@@ -58,7 +58,7 @@ public class AdvanceActivity extends Activity {
 		mBackView = (TextView) findViewById(R.id.back);
 		sp = getSharedPreferences("cookie", MODE_PRIVATE);
 		
-		int font = sp.getInt("font", 2);
+		int font = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch(font){
 		case 1:
 			mBackView.setTextSize(15);

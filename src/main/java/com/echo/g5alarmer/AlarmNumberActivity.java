@@ -144,7 +144,7 @@ public class AlarmNumberActivity extends Activity {
 		// A font setting of 1, 2 or 3 maps to 15, 20 or 25. setTextSize(float) takes scaled
 		// pixels. Any other value keeps the sizes from the layout. Only the title, back and send
 		// views are resized, not the number fields.
-		int font = sp.getInt("font", 2);
+		int font = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch (font) {
 		case 1:
 			mBackView.setTextSize(15);

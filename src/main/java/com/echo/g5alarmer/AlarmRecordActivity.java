@@ -57,7 +57,7 @@ public class AlarmRecordActivity extends Activity {
     	mList.setAdapter(mAdapter);
 		// Cached records load before the first resume, so incoming ones are merged against them.
 		loadRecord();
-		int font = sp.getInt("font", 2);
+		int font = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch (font) {
 		case 1:
 			mBackView.setTextSize(15);

@@ -59,7 +59,7 @@ public class AlarmToneActivity extends Activity {
 		sendPassword = sp.getString("password" + index, "");
 
 		// Font 1, 2 or 3 gives 15, 20 or 25; any other value keeps the layout's sizes.
-		int font = sp.getInt("font", 2);
+		int font = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch (font) {
 		case 1:
 			mBackView.setTextSize(15);

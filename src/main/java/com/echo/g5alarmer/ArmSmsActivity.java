@@ -60,7 +60,7 @@ public class ArmSmsActivity extends Activity {
 			OnGroup1Clicked(null);
 		}
 		// Only 1, 2 and 3 change the text size (15, 20, 25). Other values keep the layout's sizes.
-		int mSize = sp.getInt("font", 2);
+		int mSize = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch (mSize) {
 		case 1:
 			mBackView.setTextSize(15);

@@ -106,7 +106,7 @@ public class AutoArmingActivity extends Activity {
 		sendNumber = sp.getString("panelnum" + index, "");
 		sendPassword = sp.getString("password" + index, "");
 		
-		int mSize = sp.getInt("font", 2);
+		int mSize = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch (mSize) {
 		case 1:
 			mBackView.setTextSize(15);

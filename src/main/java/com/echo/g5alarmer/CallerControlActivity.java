@@ -46,7 +46,7 @@ public class CallerControlActivity extends Activity {
 		}
 		
 		// Font setting 1, 2 or 3 maps to 15, 20 or 25 sp; any other value keeps the layout sizes.
-		int fontSize=sp.getInt("font", 2);
+		int fontSize=sp.getInt("font", Constants.DEFAULT_FONT);
 		switch (fontSize) {
 		case 1:
 			mBackView.setTextSize(15.0f);

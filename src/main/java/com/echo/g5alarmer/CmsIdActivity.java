@@ -36,7 +36,7 @@ public class CmsIdActivity extends Activity{
 		// Pre-fills the last ID that passed the checks below.
 		mGroup1Edit.setText(sp.getString("cms_id", ""));
 		
-		int fontSize=sp.getInt("font", 2);
+		int fontSize=sp.getInt("font", Constants.DEFAULT_FONT);
 		switch (fontSize) {
 		case 1:
 			mBackView.setTextSize(15.0f);

@@ -81,7 +81,7 @@ public class DeleteRemoteActivity extends Activity {
 		sendPassword=sp.getString("password"+index, "");
 		// Font settings 1, 2 and 3 map to 15, 20 and 25 sp. Setting 2 is assumed when none is
 		// stored, and any other value keeps the sizes from the layout.
-		int font = sp.getInt("font", 2);
+		int font = sp.getInt("font", Constants.DEFAULT_FONT);
     	switch (font) {
 		case 1:
 			mBackView.setTextSize(15);

@@ -108,7 +108,7 @@ public class DeleteSensorActivity extends Activity {
         // TextView.setTextSize(float) uses. With nothing stored, the default 2 gives 20. Any other
         // stored value matches no case and leaves the sizes from the layout. Only these three
         // texts are resized; the group images are not affected.
-        int fontSize = sp.getInt("font", 2);
+        int fontSize = sp.getInt("font", Constants.DEFAULT_FONT);
         switch (fontSize) {
             case 1:
                 mBackView.setTextSize(15);

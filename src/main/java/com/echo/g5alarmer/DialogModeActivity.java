@@ -52,7 +52,7 @@ public class DialogModeActivity extends Activity {
 		
         // Sizes must match FontActivity: 1 is 15, 2 is 20 (the default) and 3 is 25. Any other
         // value keeps the layout sizes.
-        int font = sp.getInt("font", 2);
+        int font = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch (font) {
 			case 1:
                 mBackView.setTextSize(15);

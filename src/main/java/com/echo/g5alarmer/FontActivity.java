@@ -41,7 +41,7 @@ public class FontActivity extends Activity {
 		
 		sp = getSharedPreferences("cookie", MODE_PRIVATE);
 
-		font = sp.getInt("font", 2);
+		font = sp.getInt("font", Constants.DEFAULT_FONT);
 		// Sizes 15, 20 and 25 must match the other screens reading "font". A stored value outside
 		// 1 to 3 keeps the layout sizes and shows no check mark.
 		switch (font) {

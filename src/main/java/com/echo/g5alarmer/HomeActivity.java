@@ -135,7 +135,7 @@ public class HomeActivity extends Activity {
 		sp = getSharedPreferences("cookie", Activity.MODE_PRIVATE);
 		// Font setting 1, 2 or 3 maps to text size 15, 20 or 25, with 2 as the default. Any other
 		// value keeps the layout's sizes.
-		int size = sp.getInt("font", 2);
+		int size = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch (size) {
 		case 1:
 			mBackView.setTextSize(15);
@@ -318,7 +318,7 @@ public class HomeActivity extends Activity {
 			}
 			mAdapter.notifyDataSetChanged();
 		} else if (requestCode == 2) {
-			int size = sp.getInt("font", 2);
+			int size = sp.getInt("font", Constants.DEFAULT_FONT);
 			switch (size) {
 			case 1:
 				mBackView.setTextSize(15);

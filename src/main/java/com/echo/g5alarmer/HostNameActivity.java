@@ -96,7 +96,7 @@ public class HostNameActivity extends Activity {
 		sendNumber = sp.getString("panelnum" + index, "");
 		sendPassword = sp.getString("password" + index, "");
 		
-		int size = sp.getInt("font", 2);
+		int size = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch (size) {
 		case 1:
 			mBackView.setTextSize(15);

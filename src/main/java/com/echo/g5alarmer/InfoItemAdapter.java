@@ -68,7 +68,7 @@ public class InfoItemAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		// Read per row so a changed font setting applies on the next redraw.
-		font = sp.getInt("font", 2);
+		font = sp.getInt("font", Constants.DEFAULT_FONT);
 		@SuppressWarnings("unchecked")
 		Map<String, Object> info = (Map<String, Object>)mListName.get(position);
 		// A fresh row is inflated every call, so visibility and listeners never carry over from

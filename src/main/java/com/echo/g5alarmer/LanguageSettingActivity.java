@@ -50,7 +50,7 @@ public class LanguageSettingActivity extends Activity {
 			OnFrClicked(null);
 		}
 		
-		int size = sp.getInt("font", 2);
+		int size = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch (size) {
 		case 1:
 			mBackView.setTextSize(15);

@@ -269,7 +269,7 @@ public class LoginActivity extends Activity {
 		sp = this.getSharedPreferences("cookie", MODE_PRIVATE);
 		// Font levels 1, 2 and 3 map to 15, 20 and 25 sp; the default is 2. Any other value keeps
 		// the sizes from the layout.
-		int font = sp.getInt("font", 2);
+		int font = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch (font) {
 		case 1:
 			mBackView.setTextSize(15);

@@ -37,7 +37,7 @@ public class PasswordActivity extends Activity {
 		alarmIndex = getIntent().getIntExtra("index", 0);
 		sp.getInt("count", 0);
 		// Same font levels as the login screen: 1, 2 and 3 give 15, 20 and 25 sp.
-		int font = sp.getInt("font", 2);
+		int font = sp.getInt("font", Constants.DEFAULT_FONT);
 	
 		switch (font) {
 		case 1:

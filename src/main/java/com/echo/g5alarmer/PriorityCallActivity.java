@@ -44,7 +44,7 @@ public class PriorityCallActivity extends Activity {
 			OnGroup2Clicked(null);
 		
 		//设置字体大小
-		int size = sp.getInt("font", 2);
+		int size = sp.getInt("font", Constants.DEFAULT_FONT);
 		// Sizes outside 1 to 3 leave the layout's own text sizes.
 		switch (size) {
 			case 1: 

@@ -37,7 +37,7 @@ public class QueryImeiActivity extends Activity {
 		mGroup2Edit.setText(sp.getString("csq",""));
 		
 		//设置字体大小
-		int size = sp.getInt("font", 2);
+		int size = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch (size) {
 			case 1: 
 				mBackView.setTextSize(15);

@@ -69,7 +69,7 @@ public class RemoteUserNameActivity extends Activity {
 		sendPassword=sp.getString("password"+index,"");
 		
 		//设置字体大小
-		int size = sp.getInt("font", 2);
+		int size = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch (size) {
 			case 1: 
 				mBackView.setTextSize(15);

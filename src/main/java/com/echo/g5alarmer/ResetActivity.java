@@ -57,7 +57,7 @@ public class ResetActivity extends Activity {
 		
 		// 1 gives 15sp, 2 (the default) gives 20sp, 3 gives 25sp. Any other value keeps the sizes
 		// from the layout.
-		int font = sp.getInt("font", 2);
+		int font = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch (font) {
 		case 1:
 			mBackView.setTextSize(15);

@@ -83,7 +83,7 @@ public class SearchActivity extends Activity {
 		// BluetoothRevThread posts to this handler. Messages 1 and 17 both redraw the list.
 		BluetoothRevThread.setLightHandler(mLightHandler);
 		
-		int font = sp.getInt("font", 2);
+		int font = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch (font) {
 		case 1:
 			mBackView.setTextSize(15);

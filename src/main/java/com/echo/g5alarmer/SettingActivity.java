@@ -36,7 +36,7 @@ public class SettingActivity extends Activity {
 
 		// 1 gives 15sp, 2 (the default) gives 20sp, 3 gives 25sp. Other values keep the sizes from
 		// the layout.
-		int font = sp.getInt("font", 2);
+		int font = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch (font) {
 			case 1:
 				mBackView.setTextSize(15);
@@ -80,7 +80,7 @@ public class SettingActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Same size mapping as onCreate. Change both places together.
 		if(requestCode == 2) {
-			int font = sp.getInt("font", 2);
+			int font = sp.getInt("font", Constants.DEFAULT_FONT);
 			switch (font) {
 				case 1:
 					mBackView.setTextSize(15);

@@ -58,7 +58,7 @@ public class SwDelayActivity extends Activity {
 			OnGroup1Clicked(null);
 		}
 		
-		int font = sp.getInt("font", 2);
+		int font = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch (font) {
 		case 1:
 			mBackView.setTextSize(15);

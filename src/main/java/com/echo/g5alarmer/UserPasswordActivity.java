@@ -97,7 +97,7 @@ public class UserPasswordActivity extends Activity {
         
         // Font setting 1, 2 or 3 gives 15, 20 or 25 sp on the header views. Any other value keeps
         // the layout's size. When nothing is saved, setting 2 is used.
-        int font = sp.getInt("font", 2);
+        int font = sp.getInt("font", Constants.DEFAULT_FONT);
         switch (font) {
 		case 1:
 			mBackView.setTextSize(15);

@@ -67,7 +67,7 @@ public class ZoneSettingActivity extends Activity {
 		sendNumber = sp.getString("panelnum" + index, "");
 		sendPassword = sp.getString("password" + index, "");
 		// Missing setting means 20; values other than 1 to 3 keep the layout's sizes.
-		int font = sp.getInt("font", 2);
+		int font = sp.getInt("font", Constants.DEFAULT_FONT);
 		switch(font) {
 			case 1:
 				mBackView.setTextSize(15.0f);
