@@ -96,10 +96,10 @@ public class HomeActivity extends Activity {
 				sp.edit().putInt("count", count - 1).commit();
 				
 				// Rebuild from preferences so adapter positions match the stored indices again.
-				int alamrCount = sp.getInt("count", 0);	
+				int alarmCount = sp.getInt("count", 0);	
 				mAlarmList.clear();
-				if (alamrCount > 0) {
-					for (int i = 0; i < alamrCount; i ++) {
+				if (alarmCount > 0) {
+					for (int i = 0; i < alarmCount; i ++) {
 						Map<String, Object> item = new HashMap<String, Object>();
 						item.put("panelname", sp.getString("panelname" + i, ""));
 						item.put("panelnum", sp.getString("panelnum" + i, ""));
@@ -159,10 +159,10 @@ public class HomeActivity extends Activity {
 				
 		// mAlarmList is the same list object handed to the adapter. It is cleared and refilled in
 		// place so the adapter sees the change.
-		int alamrCount = sp.getInt("count", 0);	
-		if (alamrCount > 0) {
+		int alarmCount = sp.getInt("count", 0);	
+		if (alarmCount > 0) {
 			mAlarmList.clear();
-			for (int i = 0; i < alamrCount; i ++) {
+			for (int i = 0; i < alarmCount; i ++) {
 				Map<String, Object> item = new HashMap<String, Object>();
 				item.put("panelname", sp.getString("panelname" + i, ""));
 				item.put("panelnum", sp.getString("panelnum" + i, ""));
@@ -284,7 +284,6 @@ public class HomeActivity extends Activity {
 				dialog.dismiss();
 				// This ends the whole process, not just this activity.
 				System.exit(0);
-				System.exit(0);
 			}
 		});
 		builder.setNegativeButton(this.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -298,16 +297,16 @@ public class HomeActivity extends Activity {
 	}
 	
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		// Code 1 returns from add, edit, account or settings screens, any of which may have
 		// changed the stored alarms.
 		if (requestCode == 1) {
-			int alamrCount = sp.getInt("count", 0);		
+			int alarmCount = sp.getInt("count", 0);		
 			mAlarmList.clear();
-			if (alamrCount > 0) {
-				for (int i = 0; i < alamrCount; i ++) {
+			if (alarmCount > 0) {
+				for (int i = 0; i < alarmCount; i ++) {
 					Map<String, Object> item = new HashMap<String, Object>();
 					item.put("panelname", sp.getString("panelname" + i, ""));
 					item.put("panelnum", sp.getString("panelnum" + i, ""));
