@@ -449,7 +449,7 @@ public class ChangePasswordActivity extends Activity {
 			finish();
 		}else{
 			// The message names the row that still needs input.
-			if(isNew == true){
+			if(isNew){
 				Toast.makeText(this, getResources().getString(R.string.please_enter_new_password), Toast.LENGTH_SHORT).show();
 			}else{
 				Toast.makeText(this, getResources().getString(R.string.please_enter_old_password), Toast.LENGTH_SHORT).show();

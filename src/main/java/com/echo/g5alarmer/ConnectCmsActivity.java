@@ -39,7 +39,7 @@ public class ConnectCmsActivity extends Activity {
 		sendPassword=sp.getString("password"+index, "");
 		
 		// A missing key reads as false, which selects group 1.
-		if(sp.getBoolean("connect_cms", false) == true){
+		if(sp.getBoolean("connect_cms", false)){
 			OnGroup2Clicked(null);
 		}else{
 			OnGroup1Clicked(null);

@@ -34,7 +34,7 @@ public class DetailActivity extends Activity  {
 	private int  index;
 	private String  sendNumber;
 	private String  sendPassword;
-	private android.app.AlertDialog.Builder builder;
+	private AlertDialog.Builder builder;
 	ProgressDialog mProgressDialog;
 	private static final int PROGRESS_DIALOG = 1;
 	

@@ -132,7 +132,7 @@ public class PhoneUtil {
 	public static void sendAlarmUnicode(Context context,String msg,String sendNumber,String mAddr) {
 		
 		// The language is read once, on the first call; later locale changes have no effect here.
-		if(init_flag == false) {
+		if(!init_flag) {
 			init_flag = true;
 			init(context);
 		}

@@ -175,8 +175,6 @@ public class LightListItemAdapter extends BaseAdapter {
 		
 		}
 
-		nametextview.getPaint();
-
 		// Unboxing means every entry needs a non-null "login" value.
 		if (mListLogin.get(position)) {
 

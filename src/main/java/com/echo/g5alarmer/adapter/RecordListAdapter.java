@@ -123,8 +123,8 @@ public class RecordListAdapter extends BaseAdapter {
 
 		// The name view shows index and zone, and the address view shows the time.
 		holder.tv_device_name.setText("Index:"
-				+ (Integer) list.get(position).get("index") + " Zone:"
-				+ (Integer) list.get(position).get("zone"));
+				+ list.get(position).get("index") + " Zone:"
+				+ list.get(position).get("zone"));
 		holder.tv_type.setText(typestr);
 		holder.tv_device_address.setText((String) list.get(position).get("time"));
 

@@ -1,9 +1,9 @@
 package com.echo.g5alarmer.service;
 
 /**
- * SlipButton calls this after a release changes its state. CheckState is the new state.
+ * SlipButton calls this after a release changes its state. checkState is the new state.
  */
-public abstract interface OnChangedListener
+public interface OnChangedListener
 {
-	public abstract void OnChanged(boolean CheckState);
+	void OnChanged(boolean checkState);
 }
