@@ -50,11 +50,11 @@ public class EditActivity extends Activity {
         mListView.setAdapter(mAdapter);
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> a, View v, int i, long k) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(EditActivity.this, EditInfoActivity.class);
                 // The list position is passed as the storage index, so the list order must stay
                 // the same as the key order.
-                intent.putExtra("index", i);
+                intent.putExtra("index", position);
                 startActivityForResult(intent, 1);
             }
         });
