@@ -15,7 +15,7 @@ import android.widget.ViewFlipper;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 9, 10 and 20: the panel account screen over SMS. */
+/** The panel account screen over SMS. */
 public class AccountTest extends AppTest {
 	private AccountActivity account;
 

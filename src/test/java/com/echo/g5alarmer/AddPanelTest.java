@@ -12,7 +12,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the add/edit panel screen. */
+/** The add/edit panel screen. */
 public class AddPanelTest extends AppTest {
 
 	private static void type(Activity activity, int id, String text) {

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6, 7, 18, 19 and 21: the panel over Bluetooth LE, with the panel stand-in on air. */
+/** The panel over Bluetooth LE, with the panel stand-in on air. */
 public class BleTest extends AppTest {
 	private static final String ADDR = "00:11:22:33:44:55";
 	private AlarmPanel panel;

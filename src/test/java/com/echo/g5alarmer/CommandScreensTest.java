@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13, 14, 15 and 17: the screens that send one setting. */
+/** The screens that send one setting. */
 public class CommandScreensTest extends AppTest {
 
 	@Before

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 3: Home lists, adds, edits and deletes panels; job 4 returns to it. */
+/** Home lists, adds, edits and deletes panels; the add/edit screen returns to it. */
 public class HomeTest extends AppTest {
 
 	private static Intent next(Activity activity, Class<?> expected) {

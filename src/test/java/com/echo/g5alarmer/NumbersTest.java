@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 and 12: alarm numbers and user passwords, on the default 320 dp wide screen. */
+/** Alarm numbers and user passwords, on the default 320 dp wide screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NumbersTest extends AppTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 22 to 25: the screens nothing in the app opens, started by explicit Intent. */
+/** The screens nothing in the app opens, started by explicit Intent. */
 public class OldScreensTest extends AppTest {
 
 	private void storeEntry(String name, String number, String password) {

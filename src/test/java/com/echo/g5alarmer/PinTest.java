@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: the launcher's PIN keypad. */
+/** The launcher's PIN keypad. */
 public class PinTest extends AppTest {
 	private LoginActivity login;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: font size and the app PIN change. */
+/** Font size and the app PIN change. */
 public class SettingsTest extends AppTest {
 
 	@Test

@@ -13,7 +13,7 @@ import com.echo.g5alarmer.view.SlipButton;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 16's on/off switch: while the finger slides, the knob follows it. */
+/** The on/off switch of the auto arming screens: while the finger slides, the knob follows it. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SlipButtonTest extends AppTest {
 

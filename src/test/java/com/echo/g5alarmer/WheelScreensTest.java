@@ -24,7 +24,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 16: the wheel screens, and the wheel's own rules. */
+/** The wheel screens, and the wheel's own rules. */
 public class WheelScreensTest extends AppTest {
 
 	@Before
