@@ -22,6 +22,8 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 
+import com.echo.g5alarmer.PhoneUtil;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -266,16 +268,18 @@ public class BluetoothRevThread extends Service {
 		sendFrame(addr, user != null ? "ZLDBIND=" + user : "ZLDLOGIN=" + sp.getString("id_" + addr, ""));
 	}
 
-	// The service's own frames go out in 20-character pieces, 200 ms apart as PhoneUtil sends its pieces
+	// The service's own frames go out in 20-character pieces, 200 ms apart, as PhoneUtil sends
+	// its pieces. The three-argument getStrList cuts them without touching PhoneUtil's send count.
 	private void sendFrame(final String addr, String text) {
-		for(int i = 0; i < text.length(); i += 20) {
-			final String piece = text.substring(i, Math.min(text.length(), i + 20));
+		List<String> pieces = PhoneUtil.getStrList(text, 20, (text.length() + 19) / 20);
+		for(int i = 0; i < pieces.size(); i++) {
+			final String piece = pieces.get(i);
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					sendSms(addr, piece);
 				}
-			}, i / 20 * 200);
+			}, i * 200);
 		}
 	}
 
