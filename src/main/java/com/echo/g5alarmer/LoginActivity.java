@@ -370,8 +370,7 @@ public class LoginActivity extends Activity {
 	/**
 	 * Writes the digit into the box at index and advances index. On the fourth digit box 4's
 	 * watcher compares the four boxes with the stored password, or stores them if none is set.
-	 * At index 4 no case
-	 * matches, so extra digits are ignored until delNum steps index back.
+	 * At index 4 no case matches, so extra digits are ignored until delNum steps index back.
 	 */
 	private void insertNum(int num) {
 		switch (index) {
